@@ -1,0 +1,7 @@
+package com.ku6.modelspeak.data;
+
+/**
+ * Declares no members.
+ */
+public class ConstValue {
+}

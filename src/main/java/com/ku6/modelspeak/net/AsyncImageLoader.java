@@ -1,0 +1,99 @@
+package com.ku6.modelspeak.net;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared loader. It decodes images on five worker threads and caches them by the full URL string.
+ * Soft references let the cache drop entries under memory pressure.
+ */
+public class AsyncImageLoader {
+	private static AsyncImageLoader asyncImageLoader;
+	private ExecutorService executorService = Executors.newFixedThreadPool(5);
+	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+
+	private AsyncImageLoader() {
+	}
+
+	public static AsyncImageLoader getInstance() {
+		if (asyncImageLoader == null) {
+			asyncImageLoader = new AsyncImageLoader();
+		}
+		return asyncImageLoader;
+	}
+
+	public Drawable loadDrawable(final String imageUrl,final Object tag,
+			final ImageCallback imageCallback) {
+		// A cache hit returns at once. Otherwise it returns null and the image arrives later
+		// through the callback.
+		if (imageCache.containsKey(imageUrl)) {
+			SoftReference<Drawable> softref = imageCache.get(imageUrl);
+			if (softref.get() != null) {
+				return softref.get();
+			}
+		}
+		// The Handler binds to the calling thread's Looper, so imageLoaded runs on that thread.
+		final Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message message) {
+				imageCallback.imageLoaded((Drawable) message.obj, imageUrl,tag);
+			}
+		};
+		executorService.submit(new Runnable() {
+			@Override
+			public void run() {
+				Drawable drawable=null;
+				// Anything after the last "&&" is dropped for the download but kept in the cache
+				// key, e.g. "a.png&&1" fetches "a.png".
+				if(imageUrl.lastIndexOf("&&")!=-1){
+					 drawable = loadImageFromUrl(imageUrl.substring(0,imageUrl.lastIndexOf("&&")));
+				}else{
+				 drawable = loadImageFromUrl(imageUrl);
+				}
+				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				Message message = handler.obtainMessage(0, drawable);
+				handler.sendMessage(message);
+			}
+		});
+		return null;
+	}
+
+	private Drawable loadImageFromUrl(String imageUrl) {
+		URL url;
+		Drawable drawable = null;
+		try {
+			url = new URL(imageUrl);
+			InputStream stream = url.openStream();
+			drawable = Drawable.createFromStream(stream, "src");
+			// retry the download until it decodes into a drawable
+			while (drawable == null) {
+				try {
+					// Wait 50 ms between attempts.
+					TimeUnit.MILLISECONDS.sleep(50);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				stream = url.openStream();
+				drawable = Drawable.createFromStream(stream, "src");
+			}
+		} catch (IOException e) {
+			// Download failures surface as an unchecked exception on the worker thread.
+			throw new RuntimeException(e);
+		}
+		return drawable;
+	}
+
+	public interface ImageCallback {
+		void imageLoaded(Drawable imageDrawable, String imageUrl,Object tag);
+	}
+}
