@@ -141,7 +141,7 @@ public class FriendListAdapter extends BaseAdapter {
 	 * and the row's uid second.
 	 */
 	private void requestFollowUserNet(final ImageView iv_unfollow,final ImageView iv_followed,int position) {
-        String userId = SharedPreference.getLoginUserInfo(mContext).getId();
+        String userId = ""+SharedPreference.getLoginUserInfo(mContext).getId();
         StringBuilder sb = new StringBuilder() ;
         sb.append("uid=")
  	       .append(userId)
@@ -176,7 +176,7 @@ public class FriendListAdapter extends BaseAdapter {
 	 * again.
 	 */
 	private void requestUnFollowUserNet(final ImageView iv_unfollow,final ImageView iv_followed,int position) {
-        String userId = SharedPreference.getLoginUserInfo(mContext).getId();
+        String userId = ""+SharedPreference.getLoginUserInfo(mContext).getId();
         StringBuilder sb = new StringBuilder() ;
         sb.append("uid=")
  	       .append(userId)

@@ -1,0 +1,80 @@
+package com.ku6.modelspeak;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.ku6.modelspeak.data.SharedPreference;
+import com.ku6.modelspeak.entity.UserInfoEntity;
+import com.ku6.modelspeak.net.CallBackInterface;
+import com.ku6.modelspeak.net.NetConfig;
+import com.ku6.modelspeak.net.NetParams;
+import com.ku6.modelspeak.net.NetServerTask;
+import com.ku6.modelspeak.stub.StandInServer;
+import com.ku6.modelspeak.util.Tools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Base of the tests that run the app against the stand-in server (stubs/server), fresh for each test. */
+public abstract class StandInTest {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() {
+		server = StandInServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until cond holds; fails after 15 s. */
+	public static void waitFor(String what, Callable<Boolean> cond) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.call()) {
+				return;
+			}
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Logs in through the app's own login call (1000) and saves the user as the login screen does. */
+	public static UserInfoEntity login(String account, String password) throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final Object[] result = new Object[1];
+		Map<String, String> param = new HashMap<String, String>(NetConfig.ModuLogin.param);
+		param.put(NetConfig.ModuLogin.ACCOUNT, account);
+		param.put(NetConfig.ModuLogin.PWD, Tools.md5(password).toLowerCase());
+		NetParams params = new NetParams();
+		params.setActionId(NetConfig.ModuLogin.ACTIONID);
+		params.setActionUrl(NetConfig.ModuLogin.URL);
+		params.setParam(param);
+		new NetServerTask(context, new CallBackInterface() {
+			@Override
+			public void callBack(int status, int actionid, Object netData) {
+				result[0] = netData;
+			}
+		}).execute(params);
+		waitFor("login", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return result[0] != null;
+			}
+		});
+		UserInfoEntity user = (UserInfoEntity) result[0];
+		SharedPreference.setLogin(context, true, true, user);
+		return user;
+	}
+}
