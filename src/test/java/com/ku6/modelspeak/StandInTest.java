@@ -3,7 +3,6 @@ package com.ku6.modelspeak;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.ku6.modelspeak.data.SharedPreference;
@@ -50,31 +49,36 @@ public abstract class StandInTest {
 		}
 	}
 
-	/** Logs in through the app's own login call (1000) and saves the user as the login screen does. */
-	public static UserInfoEntity login(String account, String password) throws Exception {
-		final Context context = RuntimeEnvironment.getApplication();
-		final Object[] result = new Object[1];
-		Map<String, String> param = new HashMap<String, String>(NetConfig.ModuLogin.param);
-		param.put(NetConfig.ModuLogin.ACCOUNT, account);
-		param.put(NetConfig.ModuLogin.PWD, Tools.md5(password).toLowerCase());
+	/** Sends one request through the app's own NetServerTask and returns what Parse made of the answer. */
+	public static Object request(int actionId, String url, Map<String, String> param) throws Exception {
+		final Object[] result = new Object[2];
 		NetParams params = new NetParams();
-		params.setActionId(NetConfig.ModuLogin.ACTIONID);
-		params.setActionUrl(NetConfig.ModuLogin.URL);
+		params.setActionId(actionId);
+		params.setActionUrl(url);
 		params.setParam(param);
-		new NetServerTask(context, new CallBackInterface() {
+		new NetServerTask(RuntimeEnvironment.getApplication(), new CallBackInterface() {
 			@Override
 			public void callBack(int status, int actionid, Object netData) {
 				result[0] = netData;
+				result[1] = Boolean.TRUE;
 			}
 		}).execute(params);
-		waitFor("login", new Callable<Boolean>() {
+		waitFor("answer to " + actionId, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return result[0] != null;
+				return result[1] != null;
 			}
 		});
-		UserInfoEntity user = (UserInfoEntity) result[0];
-		SharedPreference.setLogin(context, true, true, user);
+		return result[0];
+	}
+
+	/** Logs in through the app's own login call (1000) and saves the user as the login screen does. */
+	public static UserInfoEntity login(String account, String password) throws Exception {
+		Map<String, String> param = new HashMap<String, String>(NetConfig.ModuLogin.param);
+		param.put(NetConfig.ModuLogin.ACCOUNT, account);
+		param.put(NetConfig.ModuLogin.PWD, Tools.md5(password).toLowerCase());
+		UserInfoEntity user = (UserInfoEntity) request(NetConfig.ModuLogin.ACTIONID, NetConfig.ModuLogin.URL, param);
+		SharedPreference.setLogin(RuntimeEnvironment.getApplication(), true, true, user);
 		return user;
 	}
 }

@@ -1,0 +1,58 @@
+package com.ku6.modelspeak.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ku6.modelspeak.StandInTest;
+import com.ku6.modelspeak.data.SharedPreference;
+import com.ku6.modelspeak.entity.MainPageVideosEntity;
+import com.ku6.modelspeak.entity.MainPageVideosEntityData;
+import com.ku6.modelspeak.entity.UserInfoEntity;
+import com.ku6.modelspeak.util.Tools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetServerTaskTest extends StandInTest {
+
+	@Test
+	public void registerThenLoginSavesTheSessionAndAWrongPasswordFails() throws Exception {
+		String md5 = Tools.md5("secret1").toLowerCase();
+		Map<String, String> register = new HashMap<String, String>(NetConfig.CommonRegister.param);
+		register.put("userName", "new@example.com");
+		register.put("password", md5);
+		register.put("nickName", md5);
+		UserInfoEntity created = (UserInfoEntity) request(1101, NetConfig.CommonRegister.URL, register);
+		assertEquals(1, created.getStatus());
+		assertEquals("200", created.getData());
+
+		UserInfoEntity user = login("new@example.com", "secret1");
+		assertEquals(1, user.getStatus());
+		assertTrue(SharedPreference.GetCookies(RuntimeEnvironment.getApplication()).contains("MSSESSION="));
+
+		assertEquals(0, login("new@example.com", "wrong12").getStatus());
+	}
+
+	@Test
+	public void homeFeedPagesAndAnUnparsableAnswerGivesNull() throws Exception {
+		Map<String, String> param = new HashMap<String, String>(NetConfig.HomePageVideoList.param);
+		MainPageVideosEntity page1 = ((MainPageVideosEntityData) request(3000, NetConfig.HomePageVideoList.URL, param))
+				.getMainPageVideosEntity();
+		assertEquals(8, page1.getList().size());
+		assertEquals("52000001", page1.getList().get(0).getVid());
+		param.put("pageNo", "2");
+		MainPageVideosEntity page2 = ((MainPageVideosEntityData) request(3000, NetConfig.HomePageVideoList.URL, param))
+				.getMainPageVideosEntity();
+		assertTrue(page2.getList().isEmpty());
+
+		// the stand-in answers an unknown path with a 404: what reaches Parse does not parse
+		assertNull(request(3500, "http://203.0.113.73/nothing.htm", new HashMap<String, String>()));
+	}
+}
