@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ku6.modelspeak.constants.Constants;
 import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.UserInfoEntity;
 import com.ku6.modelspeak.net.CallBackInterface;
@@ -28,6 +29,8 @@ public abstract class StandInTest {
 
 	@Before
 	public void startServer() {
+		// static state that a fresh process starts without
+		Constants.isQQLogin = false;
 		server = StandInServer.start();
 	}
 

@@ -2,15 +2,19 @@
  * Stand-in for the Vitamio player's VideoView (its native libraries are not available here): a
  * SurfaceView that keeps the state a player would (URI, playing or not, position) but decodes and
  * draws nothing. Every call is safe in any state. The first start() after a URI reports the video
- * prepared (OnPreparedListener, on the main thread); nothing ever completes, fails or buffers, so
+ * prepared (OnPreparedListener, on the main thread). While playing, the position runs with the
+ * clock; a local file whose length the platform's MediaMetadataRetriever knows completes at its end
+ * (OnCompletionListener, on the main thread); a stream never ends. Nothing fails or buffers, so
  * those listeners are only kept.
  */
 package io.vov.vitamio.widget;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -26,6 +30,21 @@ public class VideoView extends SurfaceView {
     private boolean mPrepared;
     private boolean mPlaying;
     private long mPosition;
+    /** Length in ms of a local file, -1 when unknown (a stream). */
+    private long mDuration = -1;
+    /** Clock time at which mPosition was last taken while playing. */
+    private long mStartedAt;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mComplete = new Runnable() {
+        @Override
+        public void run() {
+            mPosition = mDuration;
+            mPlaying = false;
+            if (mOnCompletionListener != null) {
+                mOnCompletionListener.onCompletion(mMediaPlayer);
+            }
+        }
+    };
     private int mVideoQuality;
     private boolean mTimedTextShown;
     private MediaController mMediaController;
@@ -44,6 +63,28 @@ public class VideoView extends SurfaceView {
         mPrepared = false;
         mPlaying = false;
         mPosition = 0;
+        mHandler.removeCallbacks(mComplete);
+        mDuration = duration(uri);
+    }
+
+    private static long duration(Uri uri) {
+        if (uri == null || (uri.getScheme() != null && !"file".equals(uri.getScheme()))) {
+            return -1;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(uri.getPath());
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? -1 : Long.parseLong(ms);
+        } catch (RuntimeException e) {
+            return -1;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // released already
+            }
+        }
     }
 
     public Uri getVideoURI() {
@@ -83,7 +124,10 @@ public class VideoView extends SurfaceView {
         if (mMediaPlayer == null) {
             return;
         }
-        mPlaying = true;
+        if (!mPlaying) {
+            mPlaying = true;
+            run();
+        }
         if (!mPrepared) {
             mPrepared = true;
             final MediaPlayer player = mMediaPlayer;
@@ -99,7 +143,18 @@ public class VideoView extends SurfaceView {
     }
 
     public void pause() {
+        mPosition = getCurrentPosition();
         mPlaying = false;
+        mHandler.removeCallbacks(mComplete);
+    }
+
+    /** Takes the clock from mPosition and, for a known length, schedules the completion. */
+    private void run() {
+        mStartedAt = SystemClock.uptimeMillis();
+        mHandler.removeCallbacks(mComplete);
+        if (mDuration >= 0) {
+            mHandler.postDelayed(mComplete, Math.max(0, mDuration - mPosition));
+        }
     }
 
     /** Releases the player: nothing plays until the next setVideoURI. */
@@ -107,6 +162,7 @@ public class VideoView extends SurfaceView {
         mMediaPlayer = null;
         mPrepared = false;
         mPlaying = false;
+        mHandler.removeCallbacks(mComplete);
     }
 
     public boolean isPlaying() {
@@ -116,11 +172,18 @@ public class VideoView extends SurfaceView {
     public void seekTo(long msec) {
         if (mMediaPlayer != null) {
             mPosition = msec;
+            if (mPlaying) {
+                run();
+            }
         }
     }
 
     public long getCurrentPosition() {
-        return mPosition;
+        if (!mPlaying) {
+            return mPosition;
+        }
+        long position = mPosition + SystemClock.uptimeMillis() - mStartedAt;
+        return mDuration >= 0 ? Math.min(position, mDuration) : position;
     }
 
     /** No picture is decoded, so there is nothing to scale. */

@@ -104,6 +104,17 @@ public class StandInServer implements HttpHandler {
         return server.getAddress().getPort();
     }
 
+    /** The feedback received so far, each {uid, text, contect} as sent. */
+    public List<String[]> suggestions() {
+        return suggestions;
+    }
+
+    /** For tests: the bytes assembled for the user's saved (status 2) video with that title, or null. */
+    public synchronized byte[] savedVideo(int uid, String title) {
+        for (Video v : videos) if (v.uid == uid && v.status == 2 && title.equals(v.title)) return v.data;
+        return null;
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

@@ -303,8 +303,7 @@ public class AddFriendListActivity extends BasePage {
         } else {
             // On an empty result while offline, show the network prompt and stop. When online with
             // items already shown, this is the last page. Step the counter back so the next
-            // load-more asks for that page again: pageNum "3" gives pageNo "2", and pageNum "1"
-            // gives pageNo "1".
+            // load-more asks for that page again: pageNo "3" gives "2", and "1" stays "1".
             if (!checkNetWork()) {
                 setNoNetPromptState();
                 return;
@@ -312,8 +311,8 @@ public class AddFriendListActivity extends BasePage {
             if (friendListAdapter.data.size() > 0) {
                 friendListAdapter.notifyDataSetChanged();
                 Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
-                if(Integer.parseInt((String) recommendParams.getParam().get("pageNum"))>1){
-                    recommendParams.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) recommendParams.getParam().get("pageNum"))-1));
+                if(Integer.parseInt((String) recommendParams.getParam().get("pageNo"))>1){
+                    recommendParams.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) recommendParams.getParam().get("pageNo"))-1));
                 }else{
                     recommendParams.getParam().put("pageNo","1");
                 }

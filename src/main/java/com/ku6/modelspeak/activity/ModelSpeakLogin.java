@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ku6.modelspeak.constants.Constants;
 import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.QQOauth2AccessToken;
 import com.ku6.modelspeak.tools.Ku6Log;
@@ -210,6 +211,7 @@ public class ModelSpeakLogin extends BasePage implements View.OnClickListener {
                             // MainActivity. On false, the overlay stays visible and this page
                             // stays open.
                             if (loginExitResult) {
+                                Constants.isQQLogin = true;
                                 fl_loginning.setVisibility(View.GONE);
                                 Ku6Log.e("lqp", "4444444444444444444444444444444444");
                                 Intent intent = new Intent(ModelSpeakLogin.this, MainActivity.class);
@@ -240,6 +242,7 @@ public class ModelSpeakLogin extends BasePage implements View.OnClickListener {
                 // authorization. The listener is told the logout succeeded whatever the revoke
                 // result. platform must not be null, or equals throws.
                 SharedPreference.clearLoginUserInfo(ModelSpeakLogin.this);
+                Constants.isQQLogin = false;
                 if (platform.equals("qq")) {
                     logout(SHARE_MEDIA.QQ);
                 }
@@ -286,7 +289,7 @@ public class ModelSpeakLogin extends BasePage implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
 
         /** 使用SSO授权必须添加如下代码 */
-        UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(resultCode);
+        UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }

@@ -54,14 +54,14 @@ public class NoticeSwitchActivity extends BasePage {
             Ku6Log.e("notice", "11111111111111111");
             // After recreation, the fragments are recovered by their "message" and "notice" tags,
             // so loadFragment shows them instead of adding duplicates. Only a positive saved type
-            // loads a fragment.
+            // selects its tab, labels included.
             if (savedInstanceState != null) {
-                int type = savedInstanceState.getInt("currentFragmentType");
+                int type = savedInstanceState.getInt("lastFragmentTag");
                 messageFragment = (MessageFragment)fragmentManager.findFragmentByTag("message");
                 noticeFragment = (NoticeFragment)fragmentManager.findFragmentByTag("notice");
                 Ku6Log.e("notice", "type ==" + type);
                 if (type > 0) {
-                    loadFragment(type);
+                    onClicker.onClick(findViewById(type == MESSAGE_FRAGMENT_TYPE ? R.id.iv_homepageselect_right : R.id.iv_homepageselect_left));
                 }
             } else {
                 Ku6Log.e("notice", "22222222222222");
@@ -171,7 +171,7 @@ public class NoticeSwitchActivity extends BasePage {
             if (messageFragment != null) {
                 transaction.hide(messageFragment);
             }
-            currentFragmentType = 1;
+            currentFragmentType = NOTICE_FRAGMENT_TYPE;
         } else {
             if (messageFragment == null) {
                 messageFragment = new MessageFragment();
@@ -182,7 +182,7 @@ public class NoticeSwitchActivity extends BasePage {
             if (noticeFragment != null) {
                 transaction.hide(noticeFragment);
             }
-            currentFragmentType = 2;
+            currentFragmentType = MESSAGE_FRAGMENT_TYPE;
         }
         // This lets the switch go through even after state was saved, but the change can then be
         // lost if the activity is recreated.

@@ -136,7 +136,7 @@ public class Register extends BasePage  implements View.OnClickListener {
 		}
 	};
 
-	private View.OnTouchListener userPasswordOnTouchListener = new View.OnTouchListener() {
+	private View.OnTouchListener commitUserPasswordOnTouchListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
@@ -160,7 +160,7 @@ public class Register extends BasePage  implements View.OnClickListener {
 		}
 	};
 	
-	private View.OnTouchListener commitUserPasswordOnTouchListener = new View.OnTouchListener() {
+	private View.OnTouchListener userPasswordOnTouchListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {

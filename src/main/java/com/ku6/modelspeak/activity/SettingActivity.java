@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ku6.modelspeak.constants.Constants;
 import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.tools.Ku6Log;
 import com.ku6.modelspeak.ui.R;
@@ -114,6 +115,7 @@ public class SettingActivity extends BasePage {
 						// Stored login info is cleared before MainActivity starts, so anything it
 						// reads from SharedPreference already sees the logged-out state.
 						SharedPreference.clearLoginUserInfo(SettingActivity.this);
+						Constants.isQQLogin = false;
 						SettingActivity.this.finish();
 						Intent intent = new Intent(SettingActivity.this, MainActivity.class);
 						SettingActivity.this.startActivity(intent);

@@ -121,7 +121,7 @@ public class SuggestActivity extends BasePage {
 		// reaches the caller's toast.
 		NetConfig.SetSuggest.param.put("text", URLEncoder.encode(
 				suggestion.getText().toString(), "UTF-8"));
-		NetConfig.SetSuggest.param.put("text", URLEncoder.encode(
+		NetConfig.SetSuggest.param.put(NetConfig.SetSuggest.CONTECT, URLEncoder.encode(
 				suggestion_contact.getText().toString(), "UTF-8"));
 		 params.setParam(NetConfig.SetSuggest.param);
 		 this.requestNetData(params);

@@ -240,9 +240,9 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 
 
 		friendFansListadapter = new FriendInfoListAdapter(this,
-				xlv_fansListview,ID);
+				xlv_fansListview,SharedPreference.getLoginUserInfo(this).getId());
 		friendFollowListadapter = new FriendInfoListAdapter(this,
-				xlv_fansListview,ID);
+				xlv_fansListview,SharedPreference.getLoginUserInfo(this).getId());
 		xlv_fansListview.setAdapter(friendFansListadapter);
 
 		gv_userproduct.setVisibility(View.VISIBLE);

@@ -343,7 +343,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
         
         // 自己的视频不显示关注按钮
         if(SharedPreference.getLoginUserInfo(this) != null
-				&& mVideoEntity.getUid() == SharedPreference.getLoginUserInfo(this).getUid()){
+				&& mVideoEntity.getUid() == SharedPreference.getLoginUserInfo(this).getId()){
         	iv_follow.setVisibility(View.INVISIBLE);
         }else{
         	iv_follow.setVisibility(View.VISIBLE);
@@ -736,6 +736,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
     private void stopLoading(){
         commentList.stopRefresh();
         commentList.stopLoadMore();
+        scrollView.setContinueScroll(true);
     }
     private void updateComentList(Object netData){
         if(netData!=null ){

@@ -391,6 +391,7 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 			if (refreshType == DOWNREFRESH) {
 				Ku6Log.e(TAG, "下拉刷新清除数据又载入");
 				ListData.clear();
+				currentLoadCount = 0;
 				ListData.addAll(photoViewsEntity.getBody().getData());
 			} else {
 				Ku6Log.e(TAG, "不是下拉，载入");
@@ -398,13 +399,14 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 			}
 			int i = 0;
 			if (ListData != null && ListData.size() > 0) {
-				// Counts the whole list, matching the display call below, which runs for every
-				// entry.
+				// Counts the whole list, as currentLoadCount counts the cards loaded since a pull-down
+				// last replaced it.
 				totalDataCount = ListData.size();
 			} else {
 				totalDataCount = 0;
 			}
-			for (PhotoViewDataEntity info : ListData) {
+			// Only the page just fetched gets new cards; the cards of earlier pages stay.
+			for (PhotoViewDataEntity info : photoViewsEntity.getBody().getData()) {
 				i++;
 				fb.display(info);
 			}

@@ -163,7 +163,6 @@ public class CommentListAdapter extends BaseAdapter {
 			holder.iv_concern.setImageDrawable(cachedImage);
 
 		}
-		holder.iv_concern.setTag(url);
 		return view;
 
 	}

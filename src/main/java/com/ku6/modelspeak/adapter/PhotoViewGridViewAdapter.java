@@ -142,6 +142,16 @@ public class PhotoViewGridViewAdapter extends BaseAdapter {
 						+ position, Toast.LENGTH_SHORT).show();
 			}
 		});
+		// 瀑布流不处理长按：长按格子（或其中的图片）弹出瀑布流对这个格子的上下文菜单
+		final View cell = convertView;
+		View.OnLongClickListener showMenu = new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				return parent.showContextMenuForChild(cell);
+			}
+		};
+		convertView.setOnLongClickListener(showMenu);
+		holder.image.setOnLongClickListener(showMenu);
 		return convertView;
 	}
 

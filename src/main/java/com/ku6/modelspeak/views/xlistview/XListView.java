@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -64,7 +63,6 @@ public class XListView extends ListView {
 		headerView = new LinearLayout(context);
 		headerView.setOrientation(LinearLayout.VERTICAL);
 		headerView.setGravity(Gravity.BOTTOM);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		LinearLayout headerContent = new LinearLayout(context);
 		headerContent.setGravity(Gravity.CENTER);
 		headerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
@@ -73,7 +71,10 @@ public class XListView extends ListView {
 		headerHint = newHint(context, "下拉刷新");
 		headerContent.addView(headerHint);
 		headerView.addView(headerContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
-		addHeaderView(headerView);
+		// ListView 把高度为 0 的行按内容高度量，所以可见高度放在外面一层的 LinearLayout 里
+		LinearLayout headerBox = new LinearLayout(context);
+		headerBox.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerBox);
 
 		footerView = new LinearLayout(context);
 		footerView.setOrientation(LinearLayout.VERTICAL);

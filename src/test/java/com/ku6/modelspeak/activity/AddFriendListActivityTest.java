@@ -1,0 +1,137 @@
+package com.ku6.modelspeak.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ku6.modelspeak.StandInTest;
+import com.ku6.modelspeak.adapter.FriendListAdapter;
+import com.ku6.modelspeak.net.NetConfig;
+import com.ku6.modelspeak.ui.R;
+import com.ku6.modelspeak.views.xlistview.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendListActivityTest extends StandInTest {
+	private AddFriendListActivity activity;
+	private XListView list;
+	private FriendListAdapter adapter;
+
+	@Before
+	public void openFromTheMenu() throws Exception {
+		NetConfig.FriendRecommend.param.put("pageNo", "1");
+		NetConfig.SearchFriend.param.put("pageNum", "1");
+		login("model@example.com", "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.layout_addfriend).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(AddFriendListActivity.class.getName(), intent.getComponent().getClassName());
+		activity = Robolectric.buildActivity(AddFriendListActivity.class, intent).setup().get();
+		list = (XListView) activity.findViewById(R.id.shout_xlistview);
+		adapter = (FriendListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor("recommendations", () -> adapter.getCount() == 3);
+	}
+
+	@Test
+	public void recommendationsShowRefreshAndEnd() throws Exception {
+		View lily = adapter.getView(0, null, list);
+		assertEquals("莉莉", ((TextView) lily.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals("街拍达人", ((TextView) lily.findViewById(R.id.tv_shuoshuo)).getText().toString());
+		assertEquals(View.VISIBLE, lily.findViewById(R.id.iv_followed).getVisibility());
+		assertEquals(View.VISIBLE, adapter.getView(1, null, list).findViewById(R.id.iv_unfollow).getVisibility());
+		final ImageView avatar = (ImageView) lily.findViewById(R.id.civ_headicon);
+		final Object placeholder = activity.getResources().getDrawable(R.drawable.user_icon_defult).getConstantState();
+		waitFor("avatar", () -> avatar.getDrawable().getConstantState() != placeholder);
+
+		// 安娜 is followed elsewhere; pulling down shows it
+		assertTrue(ask("t=follow&type=0&uid=1&follow=3").contains("\"status\":1"));
+		NoticeSwitchActivityTest.drag(list, 50, 350);
+		waitFor("refresh", () -> !list.isPullRefreshing());
+		assertEquals(3, adapter.getCount());
+		assertEquals("true", adapter.data.get(1).getFollow());
+
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			NoticeSwitchActivityTest.drag(list, 350, 50);
+			waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(3, adapter.getCount());
+			assertEquals("1", NetConfig.FriendRecommend.param.get("pageNo"));
+		}
+	}
+
+	@Test
+	public void searchByNick() throws Exception {
+		View bar = activity.findViewById(R.id.rl_searchcontent);
+		View title = activity.findViewById(R.id.tv_topbar_title);
+		View search = activity.findViewById(R.id.iv_searchfriend);
+		View clear = activity.findViewById(R.id.iv_clearcontent);
+		EditText field = (EditText) activity.findViewById(R.id.edt_searchcontent);
+		search.performClick();
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(View.GONE, title.getVisibility());
+		// the user taps into the field (Robolectric keeps the activity's focus apart)
+		shadowOf(activity).setCurrentFocus(field);
+
+		search.performClick();
+		assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+		field.setText("莉");
+		search.performClick();
+		assertEquals("搜索已发送", ShadowToast.getTextOfLatestToast());
+		waitFor("search results", () -> adapter.getCount() == 1);
+		assertEquals("莉莉", adapter.data.get(0).getNick());
+
+		clear.performClick();
+		assertEquals("", field.getText().toString());
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		clear.performClick();
+		assertEquals(View.GONE, bar.getVisibility());
+		assertEquals(View.VISIBLE, title.getVisibility());
+	}
+
+	@Test
+	public void followUnfollowAndOpenProfile() throws Exception {
+		View anna = adapter.getView(1, null, list);
+		final View unfollowed = anna.findViewById(R.id.iv_unfollow);
+		final View followed = anna.findViewById(R.id.iv_followed);
+		unfollowed.performClick();
+		assertEquals(View.VISIBLE, followed.getVisibility());
+		assertEquals(View.GONE, unfollowed.getVisibility());
+		waitFor("follow on the server", () -> ask("t=follow&type=2&uid=1&follow=3").contains("\"true\""));
+
+		followed.performClick();
+		waitFor("unfollow on the server", () -> ask("t=follow&type=2&uid=1&follow=3").contains("\"false\"")
+				&& unfollowed.getVisibility() == View.VISIBLE && followed.getVisibility() == View.GONE);
+
+		anna.findViewById(R.id.civ_headicon).performClick();
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(3, profile.getSerializableExtra("UserInfoId"));
+	}
+
+	/** Asks the stand-in's user centre, through the proxy setting as the app does. */
+	private static String ask(String query) throws Exception {
+		InputStream in = new URL("http://203.0.113.1/usercenter.htm?" + query).openStream();
+		try {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		} finally {
+			in.close();
+		}
+	}
+}

@@ -1,0 +1,171 @@
+package com.ku6.modelspeak.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ku6.modelspeak.StandInTest;
+import com.ku6.modelspeak.adapter.MessageListAdapter;
+import com.ku6.modelspeak.adapter.NoticeListAdapter;
+import com.ku6.modelspeak.entity.MessageInfoEntity;
+import com.ku6.modelspeak.net.NetConfig;
+import com.ku6.modelspeak.ui.R;
+import com.ku6.modelspeak.views.xlistview.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSwitchActivityTest extends StandInTest {
+	private MainActivity main;
+
+	@Before
+	public void openMain() throws Exception {
+		NetConfig.Notice.param.put("pageNo", "1");
+		NetConfig.Notice.param.put("pageSize", "20");
+		NetConfig.Message.param.put("pageNo", "1");
+		login("model@example.com", "123456");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void noticeTabListsRefreshesAndPages() throws Exception {
+		NetConfig.Notice.param.put("pageSize", "1");
+		NoticeSwitchActivity activity = open(R.id.layout_envelope).get();
+		final XListView list = list(activity, "notice");
+		final NoticeListAdapter adapter = (NoticeListAdapter) adapter(list);
+		waitFor("first page", () -> adapter.getCount() == 1);
+		View row = adapter.getView(0, null, list);
+		assertEquals("系统消息", text(row, R.id.iv_notice_author));
+		assertEquals("1小时前", text(row, R.id.iv_notice_time));
+		assertEquals("本周人气模特评选开始了", text(row, R.id.iv_notice_contact));
+
+		drag(list, 350, 50);
+		waitFor("second page", () -> adapter.getCount() == 2);
+		assertEquals("2天前", text(adapter.getView(1, null, list), R.id.iv_notice_time));
+		drag(list, 350, 50);
+		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, adapter.getCount());
+
+		drag(list, 50, 350);
+		waitFor("refresh", () -> !list.isPullRefreshing());
+		assertEquals(1, adapter.getCount());
+		assertEquals("本周人气模特评选开始了", adapter.data.get(0).getText());
+	}
+
+	@Test
+	public void messageIconListsCommentsAndRepliesThatOpenTheVideo() throws Exception {
+		// 莉莉 replies to 小美 under 小美's video 4, which 安娜 commented on in the seed
+		ask("http://203.0.113.1/videocomment.htm?t=saveComment&uid=2&id=4&toUid=1&content="
+				+ URLEncoder.encode("谢谢 100%+1", "UTF-8"));
+		NoticeSwitchActivity activity = open(R.id.iv_button_message).get();
+		final XListView list = list(activity, "message");
+		final MessageListAdapter adapter = (MessageListAdapter) adapter(list);
+		waitFor("messages", () -> adapter.getCount() == 2);
+		View reply = adapter.getView(0, null, list);
+		assertEquals("莉莉", text(reply, R.id.iv_message_author));
+		assertEquals("回复了你的留言:", text(reply, R.id.iv_message_abs));
+		assertEquals("谢谢 100%+1", text(reply, R.id.iv_message_contact));
+		assertEquals("刚刚", text(reply, R.id.iv_message_time));
+		final View comment = adapter.getView(1, null, list);
+		assertEquals("安娜", text(comment, R.id.iv_message_author));
+		assertEquals("评论了你的作品:", text(comment, R.id.iv_message_abs));
+		assertEquals("太好看了!", text(comment, R.id.iv_message_contact));
+		assertEquals("3小时前", text(comment, R.id.iv_message_time));
+		waitFor("cover", () -> ((ImageView) comment.findViewById(R.id.iv_message_video)).getDrawable() != null);
+
+		list.performItemClick(comment, 2, 1);
+		Intent video = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserVideoPage.class.getName(), video.getComponent().getClassName());
+		assertEquals("52000004", ((MessageInfoEntity) video.getSerializableExtra("messageEntity")).getVid());
+	}
+
+	@Test
+	public void switchingTabsAndTheChosenTabSurvivesRecreation() throws Exception {
+		ActivityController<NoticeSwitchActivity> controller = open(R.id.layout_envelope);
+		final NoticeSwitchActivity activity = controller.get();
+		waitFor("notices", () -> adapter(list(activity, "notice")).getCount() == 2);
+		activity.findViewById(R.id.iv_homepageselect_right).performClick();
+		waitFor("messages", () -> fragment(activity, "message") != null
+				&& adapter(list(activity, "message")).getCount() == 1);
+		assertTrue(fragment(activity, "message").isVisible());
+		assertTrue(fragment(activity, "notice").isHidden());
+
+		final NoticeSwitchActivity again = controller.recreate().get();
+		waitFor("messages again", () -> adapter(list(again, "message")).getCount() == 1);
+		assertFalse(fragment(again, "message").isHidden());
+		assertTrue(fragment(again, "notice").isHidden());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_homepageselected_right).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_homepageselect_left).getVisibility());
+
+		again.findViewById(R.id.iv_homepageselect_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(fragment(again, "notice").isHidden());
+		assertTrue(fragment(again, "message").isHidden());
+	}
+
+	/** Taps the menu entry or the message icon of the main screen and starts what it asks for. */
+	private ActivityController<NoticeSwitchActivity> open(int id) {
+		main.findViewById(id).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(NoticeSwitchActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(NoticeSwitchActivity.class, intent).setup();
+	}
+
+	private static Fragment fragment(NoticeSwitchActivity activity, String tag) {
+		return activity.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	private static XListView list(NoticeSwitchActivity activity, String tag) {
+		View view = fragment(activity, tag).getView();
+		assertNotNull(tag, view);
+		return (XListView) view.findViewById(R.id.noticeListview);
+	}
+
+	private static BaseAdapter adapter(XListView list) {
+		return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static void ask(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		in.close();
+	}
+
+	/** Pulls the list with a finger from fromY to toY (down refreshes, up at the end loads more). */
+	static void drag(XListView list, float fromY, float toY) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+}
