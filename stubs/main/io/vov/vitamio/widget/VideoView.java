@@ -5,7 +5,7 @@
  * prepared (OnPreparedListener, on the main thread). While playing, the position runs with the
  * clock; a local file whose length the platform's MediaMetadataRetriever knows completes at its end
  * (OnCompletionListener, on the main thread); a stream never ends. Nothing fails or buffers, so
- * those listeners are only kept.
+ * those listeners, like the quality, timed-text and controller settings, are ignored.
  */
 package io.vov.vitamio.widget;
 
@@ -45,13 +45,8 @@ public class VideoView extends SurfaceView {
             }
         }
     };
-    private int mVideoQuality;
-    private boolean mTimedTextShown;
-    private MediaController mMediaController;
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
-    private MediaPlayer.OnErrorListener mOnErrorListener;
-    private MediaPlayer.OnInfoListener mOnInfoListener;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,15 +87,12 @@ public class VideoView extends SurfaceView {
     }
 
     public void setVideoQuality(int quality) {
-        mVideoQuality = quality;
     }
 
     public void setTimedTextShown(boolean shown) {
-        mTimedTextShown = shown;
     }
 
     public void setMediaController(MediaController controller) {
-        mMediaController = controller;
     }
 
     public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
@@ -112,11 +104,9 @@ public class VideoView extends SurfaceView {
     }
 
     public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
-        mOnErrorListener = l;
     }
 
     public void setOnInfoListener(MediaPlayer.OnInfoListener l) {
-        mOnInfoListener = l;
     }
 
     /** Plays if there is a player; the first start after a URI reports it prepared. */

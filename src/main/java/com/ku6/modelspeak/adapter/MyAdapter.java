@@ -20,14 +20,12 @@ import java.util.List;
  */
 public class MyAdapter extends PagerAdapter {
 	private Context mContext;
-	private List<AdDomainEntity> adList;
 	private List<BannerRoundAngleImageView> imageViews;
 	private BannerInfosEntity bannerInfosEntity;
 
 	public MyAdapter(Context context, List<AdDomainEntity> adList,
 			List<BannerRoundAngleImageView> imageViews, BannerInfosEntity bannerInfosEntity) {
 		this.mContext = context;
-		this.adList = adList;
 		this.imageViews = imageViews;
 		this.bannerInfosEntity = bannerInfosEntity;
 	}

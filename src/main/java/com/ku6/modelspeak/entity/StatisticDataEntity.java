@@ -4,10 +4,6 @@ public class StatisticDataEntity {
 	private String status;
 	private String msg;
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
 	}

@@ -16,12 +16,10 @@ import java.net.URL;
  * The result reaches CallBack on the UI thread.
  */
 public class NoticeAsyncTask extends AsyncTask<String, Void, Boolean> {
-	private Context mContext;
 	private String mFormBody;
 	private CallBack mCallBack;
 
 	public NoticeAsyncTask(Context context, String formBody, CallBack callBack) {
-		mContext = context;
 		mFormBody = formBody;
 		mCallBack = callBack;
 	}

@@ -61,8 +61,8 @@ public class UserVideoPageTest extends StandInTest {
 		VideoView video = (VideoView) page.findViewById(R.id.surface_view);
 		assertTrue(video.getVideoURI().toString().startsWith("http://v.videohost.example/fetchwebm/52000001.m3u8?rate="));
 		assertTrue(video.isPlaying());
-		// 640×960: the player is as wide as the screen and 1.5 times as tall
-		assertEquals(page.mWidth * 3 / 2, page.findViewById(R.id.centerLayout).getLayoutParams().height);
+		// 640×960 (3010): the player is as wide as the screen and 1.5 times as tall
+		waitFor("the player size", () -> page.mWidth * 3 / 2 == page.findViewById(R.id.centerLayout).getLayoutParams().height);
 		// the author's avatar (64 px) replaces the default one (48 px)
 		waitFor("the avatar", () -> ((ImageView) page.findViewById(R.id.iv_photo)).getDrawable().getIntrinsicWidth() == 64);
 
