@@ -1,54 +1,8 @@
 package com.ku6.modelspeak.entity;
 
-import java.io.Serializable;
-
 /**
- * One banner2 entry: its picture and the video it opens.
+ * The banner2 entry: its picture and the video it opens, as a banner1 entry holds them.
  */
-public class Banner2InfoEntity implements Serializable {
+public class Banner2InfoEntity extends Banner1InfoEntity {
 	private static final long serialVersionUID = 1L;
-	private String picurl;
-	private Append append;
-
-	public String getPicurl() {
-		return picurl;
-	}
-
-	public Append getAppend() {
-		return append;
-	}
-
-	public static class Append implements Serializable {
-		private static final long serialVersionUID = 1L;
-		private String vid;
-		private String title;
-		private int uid;
-		private String nick;
-		private String icon;
-		private int id;
-
-		public String getVid() {
-			return vid;
-		}
-
-		public String getTitle() {
-			return title;
-		}
-
-		public int getUid() {
-			return uid;
-		}
-
-		public String getNick() {
-			return nick;
-		}
-
-		public String getIcon() {
-			return icon;
-		}
-
-		public int getId() {
-			return id;
-		}
-	}
 }
