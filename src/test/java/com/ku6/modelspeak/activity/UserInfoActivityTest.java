@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -54,6 +55,8 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest extends StandInTest {
@@ -262,15 +265,15 @@ public class UserInfoActivityTest extends StandInTest {
 		waitFor("the end of the profile", done);
 	}
 
-	/** Runs the main looper for half a second more, so that the answer after a change on the server reaches the row. */
+	/**
+	 * Waits until the row's follow request (a NoticeAsyncTask, run one after another on AsyncTask's
+	 * serial executor) is answered and its answer has reached the row: a task queued now runs after it.
+	 */
 	private static void settle() throws Exception {
-		final long end = System.currentTimeMillis() + 500;
-		waitFor("the answer", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return System.currentTimeMillis() > end;
-			}
-		});
+		CountDownLatch latch = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
+		assertTrue("timed out", latch.await(15, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String vidOf(int id) {

@@ -80,7 +80,10 @@ public class UserInfoEditActivityTest extends StandInTest {
 	public void avatarIsUploadedAndSavedWithTheProfile() throws Exception {
 		login("model@example.com", "123456");
 		ActivityController<UserInfoActivity> profile = ownProfile();
+		// the old avatar (64 px) is shown before a new one is picked, so its late arrival cannot cover the new one
+		waitFor("the old avatar", shows(profile.get(), R.id.iv_userinfo_head_content, 64));
 		UserInfoEditActivity edit = openEdit(profile.get());
+		waitFor("the old avatar on the edit screen", shows(edit, R.id.iv_header, 64));
 
 		edit.findViewById(R.id.iv_header).performClick();
 		ShadowActivity.IntentForResult select = shadowOf(edit).getNextStartedActivityForResult();

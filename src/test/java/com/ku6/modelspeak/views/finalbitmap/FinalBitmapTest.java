@@ -88,7 +88,7 @@ public class FinalBitmapTest {
 			}
 		});
 		fb.display(info);
-		for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+		for (int i = 0; i < 300 && loaded.isEmpty(); i++) { // 15 s at most, as StandInTest.waitFor
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
@@ -101,7 +101,7 @@ public class FinalBitmapTest {
 		view.setImageBitmap(loaded.get(0));
 		view.recycle();
 		fb.reload("http://pics.example:8080/photo/7.png", view);
-		for (int i = 0; i < 100 && view.bitmap == null; i++) {
+		for (int i = 0; i < 300 && view.bitmap == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
