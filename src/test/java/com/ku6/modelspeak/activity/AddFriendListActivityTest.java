@@ -62,14 +62,14 @@ public class AddFriendListActivityTest extends StandInTest {
 
 		// 安娜 is followed elsewhere; pulling down shows it
 		assertTrue(ask("t=follow&type=0&uid=1&follow=3").contains("\"status\":1"));
-		NoticeSwitchActivityTest.drag(list, 50, 350);
+		drag(list, 100, 50, 100, 350);
 		waitFor("refresh", () -> !list.isPullRefreshing());
 		assertEquals(3, adapter.getCount());
 		assertEquals("true", adapter.data.get(1).getFollow());
 
 		for (int i = 0; i < 2; i++) {
 			ShadowToast.reset();
-			NoticeSwitchActivityTest.drag(list, 350, 50);
+			drag(list, 100, 350, 100, 50);
 			waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(3, adapter.getCount());
 			assertEquals("1", NetConfig.FriendRecommend.param.get("pageNo"));

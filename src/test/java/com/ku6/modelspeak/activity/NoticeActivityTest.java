@@ -39,7 +39,7 @@ public class NoticeActivityTest extends StandInTest {
 		assertEquals("本周人气模特评选开始了", ((TextView) newest.findViewById(R.id.iv_notice_contact)).getText().toString());
 		assertEquals("欢迎加入,上传你的第一个视频吧", adapter.data.get(1).getText());
 
-		NoticeSwitchActivityTest.drag(list, 350, 50);
+		drag(list, 100, 350, 100, 50);
 		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, adapter.getCount());
 		assertEquals("1", NetConfig.Notice.param.get("pageNo"));

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSwitchActivityTest extends StandInTest {
@@ -63,14 +60,14 @@ public class NoticeSwitchActivityTest extends StandInTest {
 		assertEquals("1小时前", text(row, R.id.iv_notice_time));
 		assertEquals("本周人气模特评选开始了", text(row, R.id.iv_notice_contact));
 
-		drag(list, 350, 50);
+		drag(list, 100, 350, 100, 50);
 		waitFor("second page", () -> adapter.getCount() == 2);
 		assertEquals("2天前", text(adapter.getView(1, null, list), R.id.iv_notice_time));
-		drag(list, 350, 50);
+		drag(list, 100, 350, 100, 50);
 		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, adapter.getCount());
 
-		drag(list, 50, 350);
+		drag(list, 100, 50, 100, 350);
 		waitFor("refresh", () -> !list.isPullRefreshing());
 		assertEquals(1, adapter.getCount());
 		assertEquals("本周人气模特评选开始了", adapter.data.get(0).getText());
@@ -156,16 +153,5 @@ public class NoticeSwitchActivityTest extends StandInTest {
 	private static void ask(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		in.close();
-	}
-
-	/** Pulls the list with a finger from fromY to toY (down refreshes, up at the end loads more). */
-	static void drag(XListView list, float fromY, float toY) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 }

@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,13 +147,7 @@ public class PhotoViewActivityTest extends StandInTest {
 	/** Drags view from fromY to toY, again and again, until done holds. */
 	static void dragUntil(View view, float fromY, float toY, Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 40 && !done.call(); i++) {
-			long t = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-			for (int j = 1; j <= 10; j++) {
-				view.dispatchTouchEvent(MotionEvent.obtain(t, t + j * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * j / 10, 0));
-			}
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
-			idle();
+			drag(view, 100, fromY, 100, toY);
 		}
 		waitFor("the drag's result", done);
 	}

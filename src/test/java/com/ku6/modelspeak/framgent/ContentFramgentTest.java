@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -338,22 +336,11 @@ public class ContentFramgentTest extends StandInTest {
 		return null;
 	}
 
-	private static void drag(View view, float fromY, float toY) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			float y = fromY + (toY - fromY) * i / 10;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
-		idle();
-	}
-
 	/** Drags the grid (scrolling it) until the drag pulls: the pull's label shows, then waits for the answer. */
 	private static void pull(PullToRefreshStaggeredGridView pull, float fromY, float toY, String label) throws Exception {
 		settle();
 		for (int i = 0; i < 30; i++) {
-			drag(pull, fromY, toY);
+			drag(pull, 100, fromY, 100, toY);
 			if (shows(pull, label)) {
 				return;
 			}

@@ -1,12 +1,11 @@
 package com.ku6.modelspeak.views;
 
+import static com.ku6.modelspeak.StandInTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,44 +43,31 @@ public class CustomScrollViewTest {
 		idle();
 
 		// 没打开开关时到底不回调
-		drag(scrollView, 390, 10);
-		drag(scrollView, 390, 10);
+		drag(scrollView, 100, 390, 100, 10);
+		drag(scrollView, 100, 390, 100, 10);
 		assertEquals(0, bottoms);
 
 		scrollView.setContinueScroll(true);
-		drag(scrollView, 10, 100);
-		drag(scrollView, 390, 10);
-		drag(scrollView, 390, 10);
+		drag(scrollView, 100, 10, 100, 100);
+		drag(scrollView, 100, 390, 100, 10);
+		drag(scrollView, 100, 390, 100, 10);
 		assertEquals(1, bottoms);
 		// 回调后开关自动关上，离开底部再回来也不回调，直到再次 setContinueScroll(true)
-		drag(scrollView, 10, 100);
-		drag(scrollView, 390, 10);
+		drag(scrollView, 100, 10, 100, 100);
+		drag(scrollView, 100, 390, 100, 10);
 		assertEquals(1, bottoms);
 		scrollView.setContinueScroll(true);
-		drag(scrollView, 10, 100);
-		drag(scrollView, 390, 10);
+		drag(scrollView, 100, 10, 100, 100);
+		drag(scrollView, 100, 390, 100, 10);
 		assertEquals(2, bottoms);
 
 		assertEquals(0, tops);
-		drag(scrollView, 10, 390);
-		drag(scrollView, 10, 390);
+		drag(scrollView, 100, 10, 100, 390);
+		drag(scrollView, 100, 10, 100, 390);
 		assertEquals(1, tops);
 	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			float y = fromY + (toY - fromY) * i / 10;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		// 停一下再松手，不产生 fling
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 100, toY, 0));
-		idle();
 	}
 }

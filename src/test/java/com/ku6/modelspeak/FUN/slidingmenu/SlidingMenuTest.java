@@ -1,5 +1,6 @@
 package com.ku6.modelspeak.FUN.slidingmenu;
 
+import static com.ku6.modelspeak.StandInTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +51,9 @@ public class SlidingMenuTest {
 		int width = slidingMenu.getWidth();
 
 		// 从内容中间横拖不打开，从左边缘拖过一半打开
-		drag(slidingMenu, width / 2, width - 5);
+		drag(slidingMenu, width / 2, 200, width - 5, 200);
 		assertFalse(slidingMenu.isMenuShowing());
-		drag(slidingMenu, 5, width - 5);
+		drag(slidingMenu, 5, 200, width - 5, 200);
 		assertTrue(slidingMenu.isMenuShowing());
 
 		// 打开时点露出的菜单交给菜单；点内容只关闭菜单，不点到内容
@@ -70,9 +71,9 @@ public class SlidingMenuTest {
 		idle();
 		assertTrue(slidingMenu.isMenuShowing());
 		// 拖回不到一半松手，菜单仍打开；向左拖过一半关闭
-		drag(slidingMenu, width - 10, width - 60);
+		drag(slidingMenu, width - 10, 200, width - 60, 200);
 		assertTrue(slidingMenu.isMenuShowing());
-		drag(slidingMenu, width - 10, 20);
+		drag(slidingMenu, width - 10, 200, 20, 200);
 		assertFalse(slidingMenu.isMenuShowing());
 	}
 
@@ -84,17 +85,6 @@ public class SlidingMenuTest {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 200, 0));
-		idle();
-	}
-
-	private static void drag(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-		for (int i = 1; i <= 10; i++) {
-			float x = fromX + (toX - fromX) * i / 10;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 200, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, 200, 0));
 		idle();
 	}
 }

@@ -1,12 +1,11 @@
 package com.ku6.modelspeak.views.finalbitmap;
 
+import static com.ku6.modelspeak.StandInTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,40 +49,28 @@ public class TryRefreshableViewTest {
 		activity.setContentView(rv);
 		idle();
 
-		drag(rv, 50, 150);
+		drag(rv, 100, 50, 100, 150);
 		assertEquals(0, refreshStates.size());
-		drag(rv, 50, 350);
+		drag(rv, 100, 50, 100, 350);
 		assertEquals(1, refreshStates.size());
 		assertEquals(0, (int) refreshStates.get(0));
 		assertEquals(4, rv.mRefreshState);
-		drag(rv, 50, 350);
+		drag(rv, 100, 50, 100, 350);
 		assertEquals(1, refreshStates.size());
 		rv.finishRefresh();
 		assertEquals(0, rv.mRefreshState);
 
-		drag(rv, 390, 10);
-		drag(rv, 390, 10);
+		drag(rv, 100, 390, 100, 10);
+		drag(rv, 100, 390, 100, 10);
 		assertEquals(1, bottoms[0]);
-		drag(rv, 390, 10);
+		drag(rv, 100, 390, 100, 10);
 		assertEquals(1, bottoms[0]);
-		drag(rv, 10, 100);
-		drag(rv, 390, 10);
+		drag(rv, 100, 10, 100, 100);
+		drag(rv, 100, 390, 100, 10);
 		assertEquals(2, bottoms[0]);
 	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			float y = fromY + (toY - fromY) * i / 10;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 100, toY, 0));
-		idle();
 	}
 }

@@ -1,13 +1,11 @@
 package com.ku6.modelspeak.views.pulltorefresh;
 
+import static com.ku6.modelspeak.StandInTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
@@ -53,18 +51,18 @@ public class PullToRefreshBaseTest {
 	public void pullDownAndUpRefreshInModeBoth() {
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
 		// 拉得不够（60px / 2 < 头部 60px）不刷新
-		drag(refreshView, 100, 160);
+		drag(refreshView, 100, 100, 100, 160);
 		assertEquals(0, downs);
 
-		drag(refreshView, 50, 350);
+		drag(refreshView, 100, 50, 100, 350);
 		assertEquals(1, downs);
 		// 刷新中的再一次下拉不回调
-		drag(refreshView, 50, 350);
+		drag(refreshView, 100, 50, 100, 350);
 		assertEquals(1, downs);
 		refreshView.onRefreshComplete();
 		idle();
 
-		drag(refreshView, 350, 50);
+		drag(refreshView, 100, 350, 100, 50);
 		assertEquals(1, ups);
 		assertEquals(1, downs);
 	}
@@ -72,29 +70,18 @@ public class PullToRefreshBaseTest {
 	@Test
 	public void pullFromStartIgnoresPullUpAndSetRefreshingCallsPullDown() {
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		drag(refreshView, 350, 50);
+		drag(refreshView, 100, 350, 100, 50);
 		assertEquals(0, ups);
 
 		refreshView.setRefreshing(true);
 		assertEquals(1, downs);
 		refreshView.onRefreshComplete();
 		idle();
-		drag(refreshView, 50, 350);
+		drag(refreshView, 100, 50, 100, 350);
 		assertEquals(2, downs);
 	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			float y = fromY + (toY - fromY) * i / 10;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
-		idle();
 	}
 }

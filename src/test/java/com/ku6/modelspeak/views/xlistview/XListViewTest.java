@@ -1,5 +1,6 @@
 package com.ku6.modelspeak.views.xlistview;
 
+import static com.ku6.modelspeak.StandInTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,27 +53,27 @@ public class XListViewTest {
 	@Test
 	public void pullPastHeaderRefreshesUntilStopRefresh() {
 		// 拉得不够（40px / 1.8 < 头部 60px）只回弹
-		drag(list, 100, 140);
+		drag(list, 100, 100, 100, 140);
 		assertEquals(0, refreshes);
 		assertFalse(list.isPullRefreshing());
 
-		drag(list, 50, 350);
+		drag(list, 100, 50, 100, 350);
 		assertEquals(1, refreshes);
 		assertTrue(list.isPullRefreshing());
 
 		// 刷新中再拉不会再次回调
-		drag(list, 50, 350);
+		drag(list, 100, 50, 100, 350);
 		assertEquals(1, refreshes);
 
 		list.stopRefresh();
 		assertFalse(list.isPullRefreshing());
-		drag(list, 50, 350);
+		drag(list, 100, 50, 100, 350);
 		assertEquals(2, refreshes);
 	}
 
 	@Test
 	public void footerLoadsMoreOncePerStopLoadMore() {
-		drag(list, 350, 50);
+		drag(list, 100, 350, 100, 50);
 		assertEquals(1, loads);
 		assertEquals(0, refreshes);
 
@@ -87,7 +88,7 @@ public class XListViewTest {
 
 		list.stopLoadMore();
 		list.setPullLoadEnable(false);
-		drag(list, 350, 50);
+		drag(list, 100, 350, 100, 50);
 		assertEquals(2, loads);
 	}
 
@@ -99,17 +100,6 @@ public class XListViewTest {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
-		idle();
-	}
-
-	static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			float y = fromY + (toY - fromY) * i / 10;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
 		idle();
 	}
 }
