@@ -1,12 +1,17 @@
 package com.ku6.modelspeak;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.ku6.modelspeak.constants.Constants;
 import com.ku6.modelspeak.data.SharedPreference;
@@ -22,6 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,5 +115,60 @@ public abstract class StandInTest {
 		UserInfoEntity user = (UserInfoEntity) request(NetConfig.ModuLogin.ACTIONID, NetConfig.ModuLogin.URL, param);
 		SharedPreference.setLogin(RuntimeEnvironment.getApplication(), true, true, user);
 		return user;
+	}
+
+	/** GET (body null) or POST of body as type to the stand-in, with the session cookie the app saved; returns the answer. */
+	public static String http(String url, String type, byte[] body) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setRequestProperty("Cookie", SharedPreference.GetCookies(RuntimeEnvironment.getApplication()));
+		if (body != null) {
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", type);
+			OutputStream out = conn.getOutputStream();
+			out.write(body);
+			out.close();
+		}
+		assertEquals(url, 200, conn.getResponseCode());
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int r; (r = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, r);
+		}
+		in.close();
+		return bytes.toString("UTF-8");
+	}
+
+	/** Publishes n videos ("新视频1" …) of user, who must be the one logged in, through the stand-in's upload calls (ut.cc, pcUpload.htm, saveVideo). */
+	public static void uploadVideos(UserInfoEntity user, int n) throws Exception {
+		for (int i = 1; i <= n; i++) {
+			String[] upload = http("http://upload.example/ut.cc?cmd=upload_video&uid=" + user.getUid() + "&title=v", null, null).split(";");
+			http("http://upload.example/pcUpload.htm?sid=" + upload[1], "application/octet-stream", new byte[] {1, 2, 3});
+			http("http://203.0.113.10/videocenter.htm?t=saveVideo&uid=" + user.getId() + "&vid=" + upload[0]
+					+ "&title=" + URLEncoder.encode("新视频" + i, "UTF-8"), null, null);
+			Thread.sleep(5); // feeds are newest first: one upload per millisecond at most
+		}
+	}
+
+	/** Clicks the visible Button labelled label in the dialog's view tree. */
+	public static void click(Dialog dialog, String label) {
+		Button button = find(dialog.getWindow().getDecorView(), label);
+		assertNotNull("no button " + label, button);
+		button.performClick();
+	}
+
+	private static Button find(View view, String label) {
+		if (view instanceof Button && view.getVisibility() == View.VISIBLE && label.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = find(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -24,10 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendListActivityTest extends StandInTest {
 	private AddFriendListActivity activity;
@@ -127,11 +123,6 @@ public class AddFriendListActivityTest extends StandInTest {
 
 	/** Asks the stand-in's user centre, through the proxy setting as the app does. */
 	private static String ask(String query) throws Exception {
-		InputStream in = new URL("http://203.0.113.1/usercenter.htm?" + query).openStream();
-		try {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		} finally {
-			in.close();
-		}
+		return http("http://203.0.113.1/usercenter.htm?" + query, null, null);
 	}
 }

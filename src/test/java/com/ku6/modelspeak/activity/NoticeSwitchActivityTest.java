@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +74,8 @@ public class NoticeSwitchActivityTest extends StandInTest {
 	@Test
 	public void messageIconListsCommentsAndRepliesThatOpenTheVideo() throws Exception {
 		// 莉莉 replies to 小美 under 小美's video 4, which 安娜 commented on in the seed
-		ask("http://203.0.113.1/videocomment.htm?t=saveComment&uid=2&id=4&toUid=1&content="
-				+ URLEncoder.encode("谢谢 100%+1", "UTF-8"));
+		http("http://203.0.113.1/videocomment.htm?t=saveComment&uid=2&id=4&toUid=1&content="
+				+ URLEncoder.encode("谢谢 100%+1", "UTF-8"), null, null);
 		NoticeSwitchActivity activity = open(R.id.iv_button_message).get();
 		final XListView list = list(activity, "message");
 		final MessageListAdapter adapter = (MessageListAdapter) adapter(list);
@@ -148,10 +146,5 @@ public class NoticeSwitchActivityTest extends StandInTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void ask(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		in.close();
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
 import com.ku6.modelspeak.StandInTest;
-import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.UserCenterUserInfoEntity;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.views.PullToRefreshStaggeredGridView;
@@ -34,15 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,24 +104,6 @@ public class PhotoViewActivityTest extends StandInTest {
 			String form = "picParam=" + URLEncoder.encode(picParam, "UTF-8") + "&textContent=" + URLEncoder.encode("第" + i + "张", "UTF-8");
 			http("http://show.example/dynamic/save.do", "application/x-www-form-urlencoded", form.getBytes("UTF-8"));
 		}
-	}
-
-	/** GET (body null) or POST to the stand-in with the session cookie the app saved. */
-	static String http(String url, String type, byte[] body) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setRequestProperty("Cookie", SharedPreference.GetCookies(context));
-		if (body != null) {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", type);
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
-		}
-		InputStream in = conn.getInputStream();
-		String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return answer;
 	}
 
 	static void idle() {

@@ -41,7 +41,7 @@ public class UpLoadPhotoActivityTest extends StandInTest {
 		login("model@example.com", "123456");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.imageview_tab_square).performClick();
-		UploadVideoActivityTest.click(ShadowDialog.getLatestDialog(), "上传图片");
+		click(ShadowDialog.getLatestDialog(), "上传图片");
 		final UpLoadPhotoActivity page = Robolectric.buildActivity(UpLoadPhotoActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 

@@ -20,7 +20,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -188,25 +187,6 @@ public class UploadVideoActivityTest extends StandInTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
-	/** Clicks the button labelled text in a dialog, e.g. the upload popup. */
-	public static void click(Dialog dialog, String text) {
-		assertTrue("no button " + text, click(dialog.getWindow().getDecorView(), text));
-	}
-
-	private static boolean click(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (click(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	private static void fill(Activity page, String title, String description, String tag) {

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.constants.Constants;
-import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.CenterUserVideo;
 import com.ku6.modelspeak.entity.FavoriteVideoEntity;
 import com.ku6.modelspeak.entity.UserCenterUserInfoEntity;
@@ -47,13 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -83,7 +76,7 @@ public class UserInfoActivityTest extends StandInTest {
 	@Test
 	public void videosTabPagesToTheEndAndOpensAVideo() throws Exception {
 		// 11 videos: a page of 10, then 1, then none
-		addVideos(login("model@example.com", "123456"), 9);
+		uploadVideos(login("model@example.com", "123456"), 9);
 		UserInfoActivity own = ownProfile().get();
 		GridView grid = (GridView) own.findViewById(R.id.gv_userproduct);
 		waitFor("page 1", count(grid, 10));
@@ -103,9 +96,9 @@ public class UserInfoActivityTest extends StandInTest {
 	public void collectionsTabPagesToTheEndAndOpensAVideo() throws Exception {
 		UserInfoEntity user = login("model@example.com", "123456");
 		// 21 collected videos: a page of 20, then 1 (the seed's 城市夜色, collected first), then none
-		addVideos(user, 13);
+		uploadVideos(user, 13);
 		for (int id = 1; id <= 21; id++) {
-			ask("http://203.0.113.10/usercenter.htm?t=collectionVideo&type=0&uid=1&vid=" + vidOf(id), null, null);
+			http("http://203.0.113.10/usercenter.htm?t=collectionVideo&type=0&uid=1&vid=" + vidOf(id), null, null);
 		}
 		UserInfoActivity own = ownProfile().get();
 		own.findViewById(R.id.fl_center_userinfo_collectvideos).performClick();
@@ -203,7 +196,7 @@ public class UserInfoActivityTest extends StandInTest {
 		waitFor("the delete", toast("删除成功"));
 		assertEquals(1, grid.getAdapter().getCount());
 		assertFalse(vid.equals(((CenterUserVideo) grid.getAdapter().getItem(0)).getVid()));
-		assertFalse(ask("http://203.0.113.10/videocenter.htm?t=userVideos&status=2&uid=1", null, null).contains(vid));
+		assertFalse(http("http://203.0.113.10/videocenter.htm?t=userVideos&status=2&uid=1", null, null).contains(vid));
 	}
 
 	@Test
@@ -321,7 +314,7 @@ public class UserInfoActivityTest extends StandInTest {
 		return new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				String answer = ask("http://203.0.113.10/usercenter.htm?t=follow&type=2&uid=" + a + "&follow=" + b, null, null);
+				String answer = http("http://203.0.113.10/usercenter.htm?t=follow&type=2&uid=" + a + "&follow=" + b, null, null);
 				return answer.contains("\"data\":\"" + expected + "\"");
 			}
 		};
@@ -336,34 +329,6 @@ public class UserInfoActivityTest extends StandInTest {
 				return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == width;
 			}
 		};
-	}
-
-	/** Publishes n more videos of the user through the stand-in's upload calls (ut.cc, pcUpload.htm, saveVideo). */
-	static void addVideos(UserInfoEntity user, int n) throws Exception {
-		String cookie = SharedPreference.GetCookies(RuntimeEnvironment.getApplication());
-		for (int i = 1; i <= n; i++) {
-			String[] upload = ask("http://upload.example/ut.cc?cmd=upload_video&uid=" + user.getUid() + "&title=v", null, null).split(";");
-			ask("http://upload.example/pcUpload.htm?sid=" + upload[1] + "&ext=mp4", cookie, new byte[] {1, 2, 3});
-			ask("http://203.0.113.10/videocenter.htm?t=saveVideo&uid=" + user.getId() + "&vid=" + upload[0]
-					+ "&title=" + URLEncoder.encode("新视频" + i, "UTF-8"), null, null);
-		}
-	}
-
-	/** A GET to the stand-in, or a POST of body with the session cookie. */
-	static String ask(String url, String cookie, byte[] body) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		if (body != null) {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/octet-stream");
-			conn.setRequestProperty("Cookie", cookie);
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
-		}
-		InputStream in = conn.getInputStream();
-		String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return answer;
 	}
 
 	static String textOf(Activity activity, int id) {

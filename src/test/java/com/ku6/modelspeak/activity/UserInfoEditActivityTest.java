@@ -1,7 +1,6 @@
 package com.ku6.modelspeak.activity;
 
 import static com.ku6.modelspeak.activity.UserInfoActivityTest.ownProfile;
-import static com.ku6.modelspeak.activity.UserInfoActivityTest.ask;
 import static com.ku6.modelspeak.activity.UserInfoActivityTest.shows;
 import static com.ku6.modelspeak.activity.UserInfoActivityTest.text;
 import static com.ku6.modelspeak.activity.UserInfoActivityTest.toast;
@@ -11,12 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,7 +53,7 @@ public class UserInfoEditActivityTest extends StandInTest {
 		nick.setText("小美美");
 		((EditText) edit.findViewById(R.id.et_desc)).setText("新的简介");
 		edit.findViewById(R.id.layout_sex).performClick();
-		button(ShadowDialog.getLatestDialog(), "男").performClick();
+		click(ShadowDialog.getLatestDialog(), "男");
 		assertEquals("男", ((TextView) edit.findViewById(R.id.et_sex)).getText().toString());
 		edit.findViewById(R.id.tv_complete).performClick();
 		waitFor("the save", toast("修改成功"));
@@ -68,7 +63,7 @@ public class UserInfoEditActivityTest extends StandInTest {
 		assertEquals("小美美", stored.getNick());
 		assertEquals("新的简介", stored.getDescription());
 		assertEquals("男", stored.getGender());
-		String user = ask("http://203.0.113.10/usercenter.htm?t=getUsers&id=1", null, null);
+		String user = http("http://203.0.113.10/usercenter.htm?t=getUsers&id=1", null, null);
 		assertTrue(user, user.contains("\"nick\":\"小美美\"") && user.contains("\"description\":\"新的简介\"") && user.contains("\"gender\":1"));
 
 		comeBack(profile);
@@ -105,7 +100,7 @@ public class UserInfoEditActivityTest extends StandInTest {
 
 		String icon = SharedPreference.getLoginUserInfo(RuntimeEnvironment.getApplication()).getIcon();
 		assertTrue(icon, icon.matches("http://img1\\.images\\.example/avatar/\\d+_s\\.png"));
-		String user = ask("http://203.0.113.10/usercenter.htm?t=getUsers&id=1", null, null);
+		String user = http("http://203.0.113.10/usercenter.htm?t=getUsers&id=1", null, null);
 		assertTrue(user, user.contains("\"smallIcon\":\"" + icon + "\""));
 		comeBack(profile);
 		waitFor("the new avatar on the profile", shows(profile.get(), R.id.iv_userinfo_head_content, 96));
@@ -122,24 +117,5 @@ public class UserInfoEditActivityTest extends StandInTest {
 
 	private static void comeBack(ActivityController<UserInfoActivity> profile) {
 		profile.pause().stop().restart().start().resume();
-	}
-
-	private static Button button(Dialog dialog, String label) {
-		return find(dialog.getWindow().getDecorView(), label);
-	}
-
-	private static Button find(View view, String label) {
-		if (view instanceof Button && view.getVisibility() == View.VISIBLE && label.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -157,10 +155,10 @@ public class UserVideoPageTest extends StandInTest {
 		Intent intent = fromHome(1);
 		// 小美, author of the oldest comment on 海边的夏天, gets an avatar address nothing loaded yet
 		String icon = "http://pic.example/img/avatar1.png?v=" + System.nanoTime();
-		get("http://203.0.113.10/usercenter.htm?t=updateUser&id=1&icon=" + URLEncoder.encode(icon, "UTF-8"));
+		http("http://203.0.113.10/usercenter.htm?t=updateUser&id=1&icon=" + URLEncoder.encode(icon, "UTF-8"), null, null);
 		for (int i = 1; i <= 11; i++) {
-			get("http://203.0.113.10/videocomment.htm?t=saveComment&uid=3&id=1&content="
-					+ URLEncoder.encode("第" + i + "条 1+1", "UTF-8"));
+			http("http://203.0.113.10/videocomment.htm?t=saveComment&uid=3&id=1&content="
+					+ URLEncoder.encode("第" + i + "条 1+1", "UTF-8"), null, null);
 		}
 		UserVideoPage page = open(intent);
 		final XListViewInScorllView list = (XListViewInScorllView) page.findViewById(R.id.list_comment);
@@ -384,12 +382,6 @@ public class UserVideoPageTest extends StandInTest {
 
 	private static Callable<Boolean> toast(final String text) {
 		return () -> text.equals(ShadowToast.getTextOfLatestToast());
-	}
-
-	/** A request straight to the stand-in server, to set up its state. */
-	private static void get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		in.close();
 	}
 
 	private static String decode(String s) throws Exception {

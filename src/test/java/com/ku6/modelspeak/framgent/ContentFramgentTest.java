@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -31,10 +29,8 @@ import com.ku6.modelspeak.activity.UpLoadPhotoActivity;
 import com.ku6.modelspeak.activity.UserVideoPage;
 import com.ku6.modelspeak.adapter.HomePageGridViewAdapter;
 import com.ku6.modelspeak.constants.Constants;
-import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.BannerInfosEntity;
 import com.ku6.modelspeak.entity.MainPageVideo;
-import com.ku6.modelspeak.entity.UserInfoEntity;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.views.PullToRefreshStaggeredGridView;
 
@@ -44,18 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -83,8 +73,7 @@ public class ContentFramgentTest extends StandInTest {
 		});
 
 		// five new videos on the server: pulling down shows page 1 again, starting with them
-		login("model@example.com", "123456");
-		uploadVideos(5);
+		uploadVideos(login("model@example.com", "123456"), 5);
 		pull(pull, 100, 900, "正在刷新...");
 		waitForCount("page 1 again", feed, 12);
 		assertEquals("新视频5", feed.data.get(0).getTitle());
@@ -131,8 +120,7 @@ public class ContentFramgentTest extends StandInTest {
 	@Test
 	public void followedFeedShowsFollowedUsersVideosReloadsAndPages() throws Exception {
 		// anna follows 小美 and 莉莉: their 4 seeded videos and 9 new ones of 小美's
-		login("model@example.com", "123456");
-		uploadVideos(9);
+		uploadVideos(login("model@example.com", "123456"), 9);
 		login("anna@example.com", "123456");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitForCount("the home feed", feed(grid(activity, R.id.sv_comment)), 12);
@@ -316,26 +304,6 @@ public class ContentFramgentTest extends StandInTest {
 		return (MainPageVideo) intent.getSerializableExtra("videoentity");
 	}
 
-	private static void click(Dialog dialog, String label) {
-		Button button = find(dialog.getWindow().getDecorView(), label);
-		button.performClick();
-	}
-
-	private static Button find(View view, String label) {
-		if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Drags the grid (scrolling it) until the drag pulls: the pull's label shows, then waits for the answer. */
 	private static void pull(PullToRefreshStaggeredGridView pull, float fromY, float toY, String label) throws Exception {
 		settle();
@@ -366,39 +334,5 @@ public class ContentFramgentTest extends StandInTest {
 	/** Lets the screen's delayed work run (it ends a pull's spinner a second or more after the answer). */
 	private static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-	}
-
-	/** Uploads videos as the logged-in user through the server's upload calls (announce, send, save). */
-	private static void uploadVideos(int n) throws Exception {
-		UserInfoEntity me = SharedPreference.getLoginUserInfo(RuntimeEnvironment.getApplication());
-		String cookie = SharedPreference.GetCookies(RuntimeEnvironment.getApplication());
-		for (int i = 1; i <= n; i++) {
-			String[] answer = http("http://upload.example/ut.cc?cmd=upload_video&uid=" + me.getUid() + "&title=x", null, cookie)
-					.split(";");
-			http("http://upload.example/pcUpload.htm?sid=" + answer[1], new byte[] { 1, 2, 3 }, cookie);
-			http("http://203.0.113.73/videocenter.htm?t=saveVideo&vid=" + answer[0] + "&uid=" + me.getId() + "&title=%E6%96%B0%E8%A7%86%E9%A2%91" + i, null, cookie);
-			Thread.sleep(5); // the feed is newest first: one upload per millisecond at most
-		}
-	}
-
-	private static String http(String url, byte[] body, String cookie) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setRequestProperty("Cookie", cookie);
-		if (body != null) {
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/octet-stream");
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
-		}
-		assertEquals(url, 200, conn.getResponseCode());
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int r; (r = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, r);
-		}
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 }

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.activity.MainActivity;
 import com.ku6.modelspeak.activity.UploadVideoActivity;
-import com.ku6.modelspeak.activity.UploadVideoActivityTest;
 import com.ku6.modelspeak.constants.Constants;
 import com.ku6.modelspeak.ui.R;
 
@@ -34,7 +33,7 @@ public class FFmpegRecorderActivityTest extends StandInTest {
 		login("model@example.com", "123456");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.imageview_tab_square).performClick();
-		UploadVideoActivityTest.click(ShadowDialog.getLatestDialog(), "拍摄");
+		click(ShadowDialog.getLatestDialog(), "拍摄");
 		Intent start = shadowOf(main).getNextStartedActivity();
 		assertEquals(FFmpegRecorderActivity.class.getName(), start.getComponent().getClassName());
 
