@@ -2,9 +2,9 @@ package com.ku6.modelspeak.FUN.recorder;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.ku6.modelspeak.activity.UploadVideoActivity;
@@ -34,7 +34,10 @@ public class FFmpegRecorderActivity extends Activity {
         videoPath = file.getAbsolutePath();
         try {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            // The camera app writes through a content Uri: from Android 7 a file Uri may not leave the app.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(this, "com.ku6.modelspeak.ui.fileprovider", file));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, RECORD_VIDEO_REQUESTCODE);
         } catch (Exception e) {
             Toast.makeText(this, "没有找到可用的相机", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FFmpegRecorderActivityTest extends StandInTest {
@@ -41,16 +41,17 @@ public class FFmpegRecorderActivityTest extends StandInTest {
 		FFmpegRecorderActivity recorder = Robolectric.buildActivity(FFmpegRecorderActivity.class, start).setup().get();
 		ShadowActivity.IntentForResult camera = shadowOf(recorder).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
-		File video = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		assertEquals(new File(Constants.DUANKU_DIR).getAbsolutePath(), video.getParent());
-		FileOutputStream out = new FileOutputStream(video);
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		OutputStream out = recorder.getContentResolver().openOutputStream(output);
 		out.write(new byte[2048]);
 		out.close();
 		shadowOf(recorder).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 
 		Intent upload = shadowOf(recorder).getNextStartedActivity();
 		assertEquals(UploadVideoActivity.class.getName(), upload.getComponent().getClassName());
-		assertEquals(video.getAbsolutePath(), upload.getStringExtra("path"));
+		File video = new File(upload.getStringExtra("path"));
+		assertEquals(new File(Constants.DUANKU_DIR).getAbsolutePath(), video.getParent());
+		assertEquals(2048, video.length());
 		assertTrue(recorder.isFinishing());
 	}
 }
