@@ -275,7 +275,8 @@ public class StandInServer implements HttpHandler {
                 return ok("200");
             }
             case "ifexsit":
-                return ok(String.valueOf(byOpenid(p.get("pkey")) != null));
+                // An existing account's answer carries the message the app shows before logging in.
+                return byOpenid(p.get("pkey")) == null ? ok("false") : m("status", 1, "data", "true", "msgText", "用户已存在");
             case "register": {
                 if (empty(p.get("pkey"))) return fail("参数错误");
                 if (byOpenid(p.get("pkey")) == null) newUser(p.get("nick"), empty(p.get("icon")) ? defaultIcon : p.get("icon")).openid = p.get("pkey");

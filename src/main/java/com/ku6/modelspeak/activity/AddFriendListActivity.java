@@ -238,9 +238,9 @@ public class AddFriendListActivity extends BasePage {
     }
 
     /**
-     * Refresh resets pageNo to "1". Load-more increments pageNo when the map has it, otherwise
-     * pageNum. For example, pageNo "2" becomes "3". Because the counters live in the params map,
-     * they persist between pulls.
+     * Refresh resets the key that load-more steps to "1". Load-more increments pageNo when the map
+     * has it, otherwise pageNum. For example, pageNo "2" becomes "3". Because the counters live in
+     * the params map, they persist between pulls.
      */
     private void setScrollListener(final NetParams params) {
         friendList.setXListViewListener(new XListView.IXListViewListener() {
@@ -251,7 +251,7 @@ public class AddFriendListActivity extends BasePage {
                     setNoNetPromptState();
                     friendList.stopRefresh();
                 } else {
-                    params.getParam().put("pageNo", "1");
+                    params.getParam().put(params.getParam().get("pageNo") == null ? "pageNum" : "pageNo", "1");
                     requestNetData(params);
                 }
             }
@@ -329,9 +329,8 @@ public class AddFriendListActivity extends BasePage {
 
         if (friendInfosEntity != null && friendInfosEntity.getList() != null && friendInfosEntity.getList().size() > 0) {
 
-            // Unlike updataUI, a pull-refresh alone does not clear the list here. Only the flag
-            // set by a new search does.
-            if(mbClearRecommend){
+            // As in updataUI, a new search or a pull-refresh replaces the list.
+            if(mbClearRecommend||friendList.isPullRefreshing()){
                 mbClearRecommend=false;
                 friendListAdapter.data.clear();
             }

@@ -136,11 +136,11 @@ public class CommonLogin extends BasePage implements View.OnClickListener {
                 mUserLogin.setLoginCallBack(new UserLoginActivity.LoginExitCallBack() {
                     @Override
                     public void callBack(boolean loginExitResult) {
+                        loginButton.setClickable(true);
                         if (loginExitResult) {
                             android.content.Intent intent = new android.content.Intent();
                             intent.setClass(CommonLogin.this, MainActivity.class);
                             setResult(200);
-                            loginButton.setClickable(true);
                             startActivity(intent);
                             finish();
                         }

@@ -42,8 +42,8 @@ public class NoticeSwitchActivity extends BasePage {
         initTopBar();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // An intent carrying a data URI opens straight on the message tab, with the tab labels set
-        // to match.
-        if (getIntent().getDataString() != null) {
+        // to match, unless the activity is being recreated.
+        if (savedInstanceState == null && getIntent().getDataString() != null) {
             getIntent().getData();
             loadFragment(MESSAGE_FRAGMENT_TYPE);
             iv_notice_selected_left.setVisibility(View.GONE);

@@ -779,6 +779,9 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 					tv_nofollowvideo.setVisibility(View.GONE);
 				}
 			} else {
+				if (adapterFllow.data.size() <= 0) {
+					tv_nofollowvideo.setVisibility(View.VISIBLE);
+				}
 				// no more data: undo the page increment
 				followParams.getParam().put(
 						"pageNo",

@@ -34,12 +34,12 @@ public class AsyncImageLoader {
 
 	public Drawable loadDrawable(final String imageUrl,final Object tag,
 			final ImageCallback imageCallback) {
-		// A cache hit returns at once. Otherwise it returns null and the image arrives later
-		// through the callback.
+		// A cache hit returns at once, as a drawable of its own for the caller's view. Otherwise it
+		// returns null and the image arrives later through the callback.
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softref = imageCache.get(imageUrl);
 			if (softref.get() != null) {
-				return softref.get();
+				return softref.get().getConstantState().newDrawable();
 			}
 		}
 		// The Handler binds to the calling thread's Looper, so imageLoaded runs on that thread.

@@ -92,6 +92,13 @@ public class AddFriendListActivityTest extends StandInTest {
 		assertEquals("搜索已发送", ShadowToast.getTextOfLatestToast());
 		waitFor("search results", () -> adapter.getCount() == 1);
 		assertEquals("莉莉", adapter.data.get(0).getNick());
+		// a pull-down reloads page 1 in place; a pull-up then pages on and finds the end
+		drag(list, 100, 50, 100, 350);
+		waitFor("refresh", () -> !list.isPullRefreshing());
+		assertEquals(1, adapter.getCount());
+		drag(list, 100, 350, 100, 50);
+		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, adapter.getCount());
 
 		clear.performClick();
 		assertEquals("", field.getText().toString());

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -25,11 +26,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginTest extends StandInTest {
 
-	/** A tap on the right end of the field, where its clear icon sits. */
+	/** A tap on the centre of the field's clear icon. */
 	static void tapClearIcon(EditText edit) {
 		shadowOf(Looper.getMainLooper()).idle();
+		float x = edit.getWidth() - edit.getPaddingRight() - edit.getCompoundDrawables()[2].getBounds().width() / 2f;
 		long now = SystemClock.uptimeMillis();
-		edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, edit.getWidth() - 10, 5, 0));
+		edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
 	}
 
 	@Test
@@ -54,6 +56,8 @@ public class CommonLoginTest extends StandInTest {
 			}
 		});
 		assertTrue(!SharedPreference.isLogin(login) && !login.isFinishing());
+		// the button takes taps again
+		assertTrue(login.findViewById(R.id.login_button1).isClickable());
 
 		password.setText("123456");
 		login.findViewById(R.id.login_button1).performClick();
@@ -71,6 +75,7 @@ public class CommonLoginTest extends StandInTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void eachClearIconClearsItsOwnField() {
 		CommonLogin login = Robolectric.buildActivity(CommonLogin.class).setup().get();
 		EditText account = (EditText) login.findViewById(R.id.login_user_edittext);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -59,6 +60,7 @@ public class ModelSpeakLoginTest extends StandInTest {
 		assertTrue("a new account, not a seeded one", id > 4);
 		SharedPreference.clearLoginUserInfo(RuntimeEnvironment.getApplication());
 		assertEquals(id, qqLogin(intent));
+		assertTrue(ShadowToast.showedToast("用户已存在"));
 	}
 
 	@Test

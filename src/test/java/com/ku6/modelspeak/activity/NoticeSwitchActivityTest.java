@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -100,26 +101,28 @@ public class NoticeSwitchActivityTest extends StandInTest {
 
 	@Test
 	public void switchingTabsAndTheChosenTabSurvivesRecreation() throws Exception {
-		ActivityController<NoticeSwitchActivity> controller = open(R.id.layout_envelope);
+		// the message icon's intent carries data: the screen opens on 消息, the user picks 公告
+		ActivityController<NoticeSwitchActivity> controller = open(R.id.iv_button_message);
 		final NoticeSwitchActivity activity = controller.get();
-		waitFor("notices", () -> adapter(list(activity, "notice")).getCount() == 2);
-		activity.findViewById(R.id.iv_homepageselect_right).performClick();
-		waitFor("messages", () -> fragment(activity, "message") != null
-				&& adapter(list(activity, "message")).getCount() == 1);
-		assertTrue(fragment(activity, "message").isVisible());
-		assertTrue(fragment(activity, "notice").isHidden());
+		waitFor("messages", () -> adapter(list(activity, "message")).getCount() == 1);
+		activity.findViewById(R.id.iv_homepageselect_left).performClick();
+		waitFor("notices", () -> fragment(activity, "notice") != null
+				&& adapter(list(activity, "notice")).getCount() == 2);
+		assertTrue(fragment(activity, "notice").isVisible());
+		assertTrue(fragment(activity, "message").isHidden());
 
 		final NoticeSwitchActivity again = controller.recreate().get();
-		waitFor("messages again", () -> adapter(list(again, "message")).getCount() == 1);
-		assertFalse(fragment(again, "message").isHidden());
-		assertTrue(fragment(again, "notice").isHidden());
-		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_homepageselected_right).getVisibility());
-		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_homepageselect_left).getVisibility());
-
-		again.findViewById(R.id.iv_homepageselect_left).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor("notices again", () -> adapter(list(again, "notice")).getCount() == 2);
 		assertFalse(fragment(again, "notice").isHidden());
 		assertTrue(fragment(again, "message").isHidden());
+		assertEquals(2, ((ViewGroup) again.findViewById(R.id.fl_content)).getChildCount());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_homepage_selected_left).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.iv_homepageselect_right).getVisibility());
+
+		again.findViewById(R.id.iv_homepageselect_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(fragment(again, "message").isHidden());
+		assertTrue(fragment(again, "notice").isHidden());
 	}
 
 	/** Taps the menu entry or the message icon of the main screen and starts what it asks for. */

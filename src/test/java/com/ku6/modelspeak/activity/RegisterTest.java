@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -77,6 +78,7 @@ public class RegisterTest extends StandInTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void eachClearIconClearsItsOwnField() {
 		register = open();
 		int[] ids = {R.id.register_edittext, R.id.register_pwd_edittext, R.id.register_pwd_edittext_1};

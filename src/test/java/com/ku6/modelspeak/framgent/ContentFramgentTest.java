@@ -2,6 +2,7 @@ package com.ku6.modelspeak.framgent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -71,6 +72,10 @@ public class ContentFramgentTest extends StandInTest {
 						&& width(((ImageView) cell.findViewById(R.id.homepage_icon)).getDrawable()) == 64;
 			}
 		});
+		// another view of the same cover (the author's profile shows it too) gets a drawable of its own
+		View again = feed.getView(0, null, grid).findViewById(R.id.listview_image);
+		assertEquals(64, width(again.getBackground()));
+		assertNotSame(cell.findViewById(R.id.listview_image).getBackground(), again.getBackground());
 
 		// five new videos on the server: pulling down shows page 1 again, starting with them
 		uploadVideos(login("model@example.com", "123456"), 5);
@@ -151,6 +156,17 @@ public class ContentFramgentTest extends StandInTest {
 		activity.findViewById(R.id.iv_homepageselect_left).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.movelayout_data).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.movelayout_data_follow).getVisibility());
+	}
+
+	@Test
+	public void followedFeedOfSomeoneFollowingNobodyShowsThePrompt() throws Exception {
+		login("model@example.com", "123456");
+		http("http://203.0.113.1/usercenter.htm?t=follow&type=1&uid=1&follow=2", null, null);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.iv_homepageselect_right).performClick();
+		settle();
+		final View prompt = activity.findViewById(R.id.tv_nofollowvideo);
+		waitFor("the prompt", () -> prompt.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

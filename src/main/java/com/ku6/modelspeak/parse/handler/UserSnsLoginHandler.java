@@ -60,6 +60,9 @@ public class UserSnsLoginHandler {
 		if (json.getString("data") != null && !json.getString("data").equals("")) {
 			entity.setData(json.getString("data"));
 		}
+		if (json.has("msgText") && !json.isNull("msgText")) {
+			entity.setMsgText(json.getString("msgText"));
+		}
 		entity.setStatus(json.getInt("status"));
 		return entity;
 	}
