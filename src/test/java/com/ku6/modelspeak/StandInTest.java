@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,9 +46,13 @@ public abstract class StandInTest {
 	protected StandInServer server;
 
 	@Before
-	public void startServer() {
-		// static state that a fresh process starts without
+	public void startServer() throws Exception {
+		// static state that a fresh process starts without: each test has its own external storage
 		Constants.isQQLogin = false;
+		Constants.DUANKU_DIR = Environment.getExternalStorageDirectory().getPath() + "/modelspeak/";
+		Field paths = FileProvider.class.getDeclaredField("sCache");
+		paths.setAccessible(true);
+		((Map<?, ?>) paths.get(null)).clear();
 		server = StandInServer.start();
 	}
 

@@ -295,7 +295,7 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 					params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
 				}
 			}
-			
+			setRefreshComplete();
 			return;
 
 		}

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
@@ -847,6 +848,13 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						dialog.dismiss();
 						Intent intent = new Intent(
 								"android.media.action.IMAGE_CAPTURE");
+						// The camera writes the picture, through a content Uri, to the file that request 2 crops.
+						File picture = new File(Constants.DUANKU_DIR + photeRandomInt + ".jpg");
+						picture.getParentFile().mkdirs();
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoActivity.this,
+								"com.ku6.modelspeak.ui.fileprovider", picture));
+						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						startActivityForResult(intent, 2);
 					}
 				}).show();
 	}
@@ -867,7 +875,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 			break;
 		case 2:
 			File temp = new File(Constants.DUANKU_DIR + photeRandomInt + ".jpg");
-			startPhotoZoom(Uri.fromFile(temp));
+			startPhotoZoom(FileProvider.getUriForFile(this, "com.ku6.modelspeak.ui.fileprovider", temp));
 			break;
 		case 3:
 			if (data != null) {
@@ -894,6 +902,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 		intent.putExtra("outputX", 150);
 		intent.putExtra("outputY", 150);
 		intent.putExtra("return-data", true);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivityForResult(intent, 3);
 	}
 

@@ -99,6 +99,8 @@ public class UserInfoEditActivity extends BasePage {
 
 		if (SharedPreference.getLoginUserInfo(this).getGender()!=null && !SharedPreference.getLoginUserInfo(this).getGender().equals("")){
 			et_Sex.setText(SharedPreference.getLoginUserInfo(this).getGender());
+			// the gender sent on save starts as the one shown
+			gender = "男".equals(et_Sex.getText().toString()) ? 1 : "女".equals(et_Sex.getText().toString()) ? 2 : 0;
 		}else{
 			et_Sex.setHint("点击选择性别");
 		}

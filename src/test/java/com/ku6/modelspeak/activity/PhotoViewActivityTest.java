@@ -56,6 +56,8 @@ public class PhotoViewActivityTest extends StandInTest {
 		assertEquals("午后", text(grid, 22));
 		dragUntil(activity.findViewById(R.id.photo_content), 350, 50, toast("已到最后一页"));
 		assertEquals(23, grid.getAdapter().getCount());
+		// the end closes the footer, so a pull-down at the top reloads page 1
+		dragUntil(activity.findViewById(R.id.photo_content), 50, 350, count(grid, 20));
 	}
 
 	@Test

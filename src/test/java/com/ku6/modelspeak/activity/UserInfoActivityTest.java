@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,10 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -211,7 +215,7 @@ public class UserInfoActivityTest extends StandInTest {
 	}
 
 	@Test
-	public void headImagePicksAndCropsAPicture() throws Exception {
+	public void headImagePicksOrTakesAndCropsAPicture() throws Exception {
 		login("model@example.com", "123456");
 		File saved = new File(Constants.DUANKU_DIR + "0.jpg");
 		saved.delete();
@@ -231,6 +235,26 @@ public class UserInfoActivityTest extends StandInTest {
 		shadowOf(own).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertTrue(shows(own, R.id.iv_userinfo_head_content, 150).call());
 		assertTrue(saved.isFile());
+
+		// 拍照: the camera writes the picture into the file it is given, and that file is cropped
+		saved.delete();
+		own.findViewById(R.id.iv_userinfo_head_content).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult camera = shadowOf(own).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		assertEquals(2, camera.requestCode);
+		OutputStream out = own.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		out.write(new byte[] {7, 7});
+		out.close();
+		shadowOf(own).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		crop = shadowOf(own).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		InputStream in = own.getContentResolver().openInputStream(crop.getData());
+		assertEquals(7, in.read());
+		in.close();
+		shadowOf(own).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+		assertTrue(shows(own, R.id.iv_userinfo_head_content, 120).call());
 	}
 
 	/** Opens one's own profile as the side menu's avatar does. */

@@ -69,6 +69,16 @@ public class UserInfoEditActivityTest extends StandInTest {
 		comeBack(profile);
 		waitFor("the new nick", text(profile.get(), R.id.tv_nickname, "小美美"));
 		assertEquals("新的简介", ((TextView) profile.get().findViewById(R.id.tv_userintroduction)).getText().toString());
+
+		// a second edit that leaves the gender alone keeps 男
+		profile.get().findViewById(R.id.btn_editUserInfo).performClick();
+		final UserInfoEditActivity again = Robolectric.buildActivity(UserInfoEditActivity.class,
+				shadowOf(profile.get()).getNextStartedActivity()).setup().get();
+		((EditText) again.findViewById(R.id.et_desc)).setText("又一个简介");
+		again.findViewById(R.id.tv_complete).performClick();
+		waitFor("the second save", () -> again.isFinishing());
+		user = http("http://203.0.113.10/usercenter.htm?t=getUsers&id=1", null, null);
+		assertTrue(user, user.contains("\"description\":\"又一个简介\"") && user.contains("\"gender\":1"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -63,6 +64,14 @@ public class UserVideoPageTest extends StandInTest {
 		waitFor("the player size", () -> page.mWidth * 3 / 2 == page.findViewById(R.id.centerLayout).getLayoutParams().height);
 		// the author's avatar (64 px) replaces the default one (48 px)
 		waitFor("the avatar", () -> ((ImageView) page.findViewById(R.id.iv_photo)).getDrawable().getIntrinsicWidth() == 64);
+		// the player is taller than the screen: dragging the page up brings the author row and the buttons,
+		// and the comment bar stays on screen
+		CustomScrollView scroll = (CustomScrollView) page.findViewById(R.id.sv_scrollview);
+		drag(scroll, 100, 300, 100, 50);
+		drag(scroll, 100, 300, 100, 50);
+		for (int id : new int[] {R.id.iv_follow, R.id.ll_collect, R.id.ll_share, R.id.textcomment}) {
+			assertTrue(page.findViewById(id).getGlobalVisibleRect(new Rect()));
+		}
 
 		Configuration land = new Configuration(page.getResources().getConfiguration());
 		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
