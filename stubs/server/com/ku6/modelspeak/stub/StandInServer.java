@@ -413,8 +413,9 @@ public class StandInServer implements HttpHandler {
             case "saveVideo":
                 if (v == null || u == null || v.uid != u.id) return fail("视频不存在");
                 if (v.data == null || v.data.length == 0 || v.got.cardinality() != v.data.length) return fail("视频未上传完成");
-                if (!empty(p.get("title"))) v.title = p.get("title");
-                if (p.get("description") != null) v.description = p.get("description");
+                // The upload screen writes each space of the title and description as "+".
+                if (!empty(p.get("title"))) v.title = p.get("title").replace('+', ' ');
+                if (p.get("description") != null) v.description = p.get("description").replace('+', ' ');
                 if (p.get("tag") != null) v.tags = p.get("tag");
                 v.status = 2;
                 v.createtime = v.lastmodified = System.currentTimeMillis();
@@ -548,8 +549,8 @@ public class StandInServer implements HttpHandler {
         v.id = nextId++;
         v.vid = String.valueOf(nextVid++);
         v.uid = u.id;
-        v.title = String.valueOf(c.p.get("title"));
-        v.description = String.valueOf(c.p.get("desc"));
+        v.title = String.valueOf(c.p.get("title")).replace('+', ' ');
+        v.description = String.valueOf(c.p.get("desc")).replace('+', ' ');
         v.tags = String.valueOf(c.p.get("tag"));
         v.cover = imageHost + "/" + uploadCover.get("image").getAsString();
         v.width = uploadCover.get("width").getAsInt();

@@ -310,8 +310,8 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 
 	
 	/**
-	 * The value saved under the file's absolute path is split on "#" into IP, sid and size. For
-	 * example, "h#s1#1048576" gives IP "h", sid "s1" and size 1048576.
+	 * The value saved under the file's absolute path is split on "#" into IP, sid, size and vid. For
+	 * example, "h#s1#1048576#52000009" gives IP "h", sid "s1", size 1048576 and vid "52000009".
 	 */
 	private String[] getUploadSize() {
 		String regularEx = "#";
@@ -362,8 +362,8 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 			
 			if (!isUploadFrist()) {
 				String[] valueShuzu = getUploadSize();
-				// Reads indices 0 to 2 and parses index 2 as a long. The saved value must
-				// therefore hold three "#"-separated parts with a numeric third.
+				// Reads indices 0 to 3 and parses index 2 as a long. The saved value must
+				// therefore hold four "#"-separated parts with a numeric third.
 				Ku6Log.e("uploadFile", "11111111="+valueShuzu[0]);
 				Ku6Log.e("uploadFile", "22222222="+valueShuzu[1]);
 				Ku6Log.e("uploadFile", "3333333="+valueShuzu[2]);
@@ -371,6 +371,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 				
 				entity.setIP(valueShuzu[0]);
 				entity.setSid(valueShuzu[1]);
+				entity.setVid(valueShuzu[3]);
 				
 				entity.setVideosize(Long.valueOf(valueShuzu[2]));
 			}
@@ -532,7 +533,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	public void onStop() {
 	if (mediaPlayer.isPlaying()) {
 		mediaPlayer.pause();
-		imagePlay.setVisibility(View.GONE);
+		imagePlay.setVisibility(View.VISIBLE);
 	}
 	super.onStop();
 	}

@@ -71,7 +71,7 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
     	if(ip.isEmpty() || ip == ""){
     		return flag;
     	}
-    	String valueString = upLoadEntity.getIP()+"#"+upLoadEntity.getSid()+"#"+uploadSize;
+    	String valueString = upLoadEntity.getIP()+"#"+upLoadEntity.getSid()+"#"+uploadSize+"#"+upLoadEntity.getVid();
     	SharedPreferences settings = context.getSharedPreferences("upload", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Ku6Log.e("saveUploadSize", "upLoadEntity.getFilePath()="+upLoadEntity.getFilePath());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,13 +103,23 @@ public class UploadVideoActivityTest extends StandInTest {
 
 	@Test
 	public void cancelledUploadKeepsItsOffsetAndTheRetryGoesOnFromIt() throws Exception {
+		cancelThenResume(false);
+	}
+
+	@Test
+	public void cancelledUploadGoesOnFromItsOffsetOnANewScreen() throws Exception {
+		cancelThenResume(true);
+	}
+
+	/** Cancels an upload part way, then resumes it with 继续, or after leaving, from a new screen for the same file. */
+	private void cancelThenResume(boolean newScreen) throws Exception {
 		login("model@example.com", "123456");
 		network(ConnectivityManager.TYPE_WIFI);
 		byte[] bytes = video(3 << 20);
 		final File file = write("long.mp4", bytes);
-		final UploadVideoActivity page = Robolectric.buildActivity(UploadVideoActivity.class,
-				new Intent().putExtra("path", file.getAbsolutePath())).setup().get();
-		fill(page, "长视频", "断点续传", "移动");
+		Intent intent = new Intent().putExtra("path", file.getAbsolutePath());
+		final UploadVideoActivity page = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+		fill(page, "长 视频", "断点续传", "移动");
 		page.findViewById(R.id.btn_upload).performClick();
 		waitFor("part of the upload", new Callable<Boolean>() {
 			@Override
@@ -131,19 +142,30 @@ public class UploadVideoActivityTest extends StandInTest {
 		int offset = Integer.parseInt(record[2]);
 		assertTrue(offset > 0 && offset < bytes.length);
 
-		// The bytes already sent are spoilt in the file: only a retry that starts at the offset
-		// leaves the server with the original video.
+		// The bytes already sent are spoilt in the file: only an upload that goes on at the offset,
+		// into the same slot, leaves the server with the original video.
 		byte[] spoilt = bytes.clone();
 		Arrays.fill(spoilt, 0, offset, (byte) 0);
 		write("long.mp4", spoilt);
-		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final UploadVideoActivity resumed;
+		if (newScreen) {
+			retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			page.finish();
+			resumed = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+			fill(resumed, "长 视频", "断点续传", "移动");
+			resumed.findViewById(R.id.btn_upload).performClick();
+		} else {
+			resumed = page;
+			retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
 		waitFor("the rest of the upload", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return page.isFinishing();
+				return resumed.isFinishing();
 			}
 		});
-		assertArrayEquals(bytes, server.savedVideo(1, "长视频"));
+		// the title's space reaches the server as a space
+		assertArrayEquals(bytes, server.savedVideo(1, "长 视频"));
 		assertFalse(saved.contains(file.getAbsolutePath()));
 	}
 
@@ -151,8 +173,9 @@ public class UploadVideoActivityTest extends StandInTest {
 	public void playIconTogglesThePreview() throws Exception {
 		File file = write("preview.mp4", video(1000));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		UploadVideoActivity page = Robolectric.buildActivity(UploadVideoActivity.class,
-				new Intent().putExtra("path", file.getAbsolutePath())).setup().get();
+		ActivityController<UploadVideoActivity> controller = Robolectric.buildActivity(UploadVideoActivity.class,
+				new Intent().putExtra("path", file.getAbsolutePath())).setup();
+		UploadVideoActivity page = controller.get();
 		TextureView preview = (TextureView) page.findViewById(R.id.preview_video);
 		View play = page.findViewById(R.id.previre_play);
 		// The host hands the preview its surface, which prepares the player.
@@ -163,6 +186,13 @@ public class UploadVideoActivityTest extends StandInTest {
 		assertEquals(View.VISIBLE, play.getVisibility());
 		play.performClick();
 		assertEquals(View.GONE, play.getVisibility());
+
+		// leaving the screen pauses the preview; back on it, the icon starts it again
+		controller.pause().stop().restart().start().resume();
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		preview.performClick();
+		assertEquals(View.VISIBLE, play.getVisibility());
 	}
 
 	static byte[] video(int size) {
