@@ -851,8 +851,8 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						// The camera writes the picture, through a content Uri, to the file that request 2 crops.
 						File picture = new File(Constants.DUANKU_DIR + photeRandomInt + ".jpg");
 						picture.getParentFile().mkdirs();
-						intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(UserInfoActivity.this,
-								"com.ku6.modelspeak.ui.fileprovider", picture));
+						intent.putExtra(MediaStore.EXTRA_OUTPUT,
+								FileProvider.getUriForFile(UserInfoActivity.this, Constants.FILE_PROVIDER, picture));
 						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						startActivityForResult(intent, 2);
 					}
@@ -875,7 +875,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 			break;
 		case 2:
 			File temp = new File(Constants.DUANKU_DIR + photeRandomInt + ".jpg");
-			startPhotoZoom(FileProvider.getUriForFile(this, "com.ku6.modelspeak.ui.fileprovider", temp));
+			startPhotoZoom(FileProvider.getUriForFile(this, Constants.FILE_PROVIDER, temp));
 			break;
 		case 3:
 			if (data != null) {

@@ -773,15 +773,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 					adapterFllow.data.addAll(videosData.getMainPageVideosEntity().getList());
 					adapterFllow.notifyDataSetChanged();
 				}
-				if (adapterFllow.data.size() <= 0) {
-					tv_nofollowvideo.setVisibility(View.VISIBLE);
-				} else {
-					tv_nofollowvideo.setVisibility(View.GONE);
-				}
 			} else {
-				if (adapterFllow.data.size() <= 0) {
-					tv_nofollowvideo.setVisibility(View.VISIBLE);
-				}
 				// no more data: undo the page increment
 				followParams.getParam().put(
 						"pageNo",
@@ -789,6 +781,12 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 								+ (Integer.parseInt((String) followParams
 										.getParam().get("pageNo")) - 1));
 				Toast.makeText(mContext, "已到最后一页", Toast.LENGTH_SHORT).show();
+			}
+			// after either branch, so that an empty first page shows the prompt too
+			if (adapterFllow.data.size() <= 0) {
+				tv_nofollowvideo.setVisibility(View.VISIBLE);
+			} else {
+				tv_nofollowvideo.setVisibility(View.GONE);
 			}
 		} else {
 			Toast.makeText(mContext, "没有获取到数据", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class FFmpegRecorderActivity extends Activity {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // The camera app writes through a content Uri: from Android 7 a file Uri may not leave the app.
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    FileProvider.getUriForFile(this, "com.ku6.modelspeak.ui.fileprovider", file));
+                    FileProvider.getUriForFile(this, Constants.FILE_PROVIDER, file));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, RECORD_VIDEO_REQUESTCODE);
         } catch (Exception e) {
