@@ -41,7 +41,7 @@ public class UserInfoEditActivityTest extends StandInTest {
 	public void editSavesNickDescriptionAndGender() throws Exception {
 		login("model@example.com", "123456");
 		ActivityController<UserInfoActivity> profile = ownProfile();
-		UserInfoEditActivity edit = openEdit(profile.get());
+		UserInfoEditActivity edit = openEdit(profile.get(), "小美");
 		EditText nick = (EditText) edit.findViewById(R.id.et_nick_name);
 		assertEquals("小美", nick.getText().toString());
 
@@ -71,9 +71,7 @@ public class UserInfoEditActivityTest extends StandInTest {
 		assertEquals("新的简介", ((TextView) profile.get().findViewById(R.id.tv_userintroduction)).getText().toString());
 
 		// a second edit that leaves the gender alone keeps 男
-		profile.get().findViewById(R.id.btn_editUserInfo).performClick();
-		final UserInfoEditActivity again = Robolectric.buildActivity(UserInfoEditActivity.class,
-				shadowOf(profile.get()).getNextStartedActivity()).setup().get();
+		final UserInfoEditActivity again = openEdit(profile.get(), "小美美");
 		((EditText) again.findViewById(R.id.et_desc)).setText("又一个简介");
 		again.findViewById(R.id.tv_complete).performClick();
 		waitFor("the second save", () -> again.isFinishing());
@@ -87,7 +85,7 @@ public class UserInfoEditActivityTest extends StandInTest {
 		ActivityController<UserInfoActivity> profile = ownProfile();
 		// the old avatar (64 px) is shown before a new one is picked, so its late arrival cannot cover the new one
 		waitFor("the old avatar", shows(profile.get(), R.id.iv_userinfo_head_content, 64));
-		UserInfoEditActivity edit = openEdit(profile.get());
+		UserInfoEditActivity edit = openEdit(profile.get(), "小美");
 		waitFor("the old avatar on the edit screen", shows(edit, R.id.iv_header, 64));
 
 		edit.findViewById(R.id.iv_header).performClick();
@@ -116,9 +114,9 @@ public class UserInfoEditActivityTest extends StandInTest {
 		waitFor("the new avatar on the profile", shows(profile.get(), R.id.iv_userinfo_head_content, 96));
 	}
 
-	/** Taps 编辑资料 once the profile has loaded and opens the screen it starts. */
-	private static UserInfoEditActivity openEdit(UserInfoActivity profile) throws Exception {
-		waitFor("the profile", text(profile, R.id.tv_nickname, "小美"));
+	/** Taps 编辑资料 once the profile shows nick and opens the screen it starts. */
+	private static UserInfoEditActivity openEdit(UserInfoActivity profile, String nick) throws Exception {
+		waitFor("the profile", text(profile, R.id.tv_nickname, nick));
 		profile.findViewById(R.id.btn_editUserInfo).performClick();
 		Intent intent = shadowOf(profile).getNextStartedActivity();
 		assertEquals(UserInfoEditActivity.class.getName(), intent.getComponent().getClassName());
