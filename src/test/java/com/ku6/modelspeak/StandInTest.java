@@ -61,6 +61,14 @@ public abstract class StandInTest {
 		server.stop();
 	}
 
+	/** The network drops: the stand-in stops and requests still go through its proxy setting, to the closed port. */
+	public void dropNetwork() {
+		String port = System.getProperty("http.proxyPort");
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+	}
+
 	/** Runs the main looper until cond holds; fails after 15 s. */
 	public static void waitFor(String what, Callable<Boolean> cond) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

@@ -166,6 +166,10 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 			return;
 		}
 		Ku6Log.e("onLoadMore", "3333333333333333333333333");
+		if (params == null) { // 第一页还未请求，由它加载
+			refreshGridView.onRefreshComplete();
+			return;
+		}
 		params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) + 1));
 		requestNetData(params);
 	}
@@ -261,10 +265,12 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 
 	private void requestNetDataResult(Object netData) {
 		if (netData == null || netData.equals("")) {
+			loadFailed();
 			return;
 		}
 		PhotoViewsEntity photoentity = (PhotoViewsEntity) netData;
 		if (photoentity == null || photoentity.getCode() != 200) {
+			loadFailed();
 			if (!checkNetWork()) {
 				setNoNetPromptState();
 
@@ -323,6 +329,14 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 			setRefreshComplete();
 		}
 
+	}
+
+	/** 请求失败：加载更多的页码退回，结束刷新 */
+	private void loadFailed() {
+		if (refshflag == 1) {
+			params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+		}
+		setRefreshComplete();
 	}
 
 	public void setRefreshComplete() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.etsy.android.grid.StaggeredGridView;
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.entity.UserCenterUserInfoEntity;
+import com.ku6.modelspeak.stub.StandInServer;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.views.PullToRefreshStaggeredGridView;
 
@@ -61,6 +62,39 @@ public class PhotoViewActivityTest extends StandInTest {
 	}
 
 	@Test
+	public void aPullUpBeforeTheFirstPageOrAFailedOneEndsAndLosesNoPage() throws Exception {
+		login("model@example.com", "123456");
+		PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, intent(PhotoViewActivity.class, 1)).setup().get();
+		final PullToRefreshStaggeredGridView pull = (PullToRefreshStaggeredGridView) activity.findViewById(R.id.photo_content);
+		drag(pull, 100, 350, 100, 50);
+		waitFor("page 1", count(grid(activity), 2));
+
+		addPhotos(21, "photo2.png");
+		dragUntil(pull, 50, 350, count(grid(activity), 20));
+		dropNetwork();
+		final StaggeredGridView grid = grid(activity);
+		dragUntil(pull, 350, 50, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getLastVisiblePosition() == grid.getCount() - 1;
+			}
+		});
+		drag(pull, 100, 350, 100, 50); // to the end
+		drag(pull, 100, 350, 100, 50); // the pull-up
+		waitFor("the failed pull-up's end", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				idle();
+				return pull.getScrollY() == 0;
+			}
+		});
+		server = StandInServer.start();
+		login("model@example.com", "123456");
+		addPhotos(21, "photo2.png");
+		dragUntil(pull, 350, 50, count(grid(activity), 23));
+	}
+
+	@Test
 	public void ownerDeletesAPhotoByLongPressOthersGetNoMenu() throws Exception {
 		login("lily@example.com", "123456");
 		StaggeredGridView grid = grid(open(PhotoViewActivity.class, 1));
@@ -87,15 +121,19 @@ public class PhotoViewActivityTest extends StandInTest {
 
 	/** Opens a screen with the user the way a profile (UserInfoActivity) opens the album. */
 	static <T extends Activity> T open(Class<T> screen, int userId) {
+		T activity = Robolectric.buildActivity(screen, intent(screen, userId)).setup().get();
+		idle();
+		return activity;
+	}
+
+	static Intent intent(Class<?> screen, int userId) {
 		UserCenterUserInfoEntity user = new UserCenterUserInfoEntity();
 		user.setId(userId);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("userinfoentitiy", user);
 		intent.putExtras(bundle);
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return activity;
+		return intent;
 	}
 
 	/** Uploads n photos ("第1张" …) as the logged-in user through the stand-in's uploadImg.do + save.do, cycling the images. */
