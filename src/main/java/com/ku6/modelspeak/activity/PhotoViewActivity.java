@@ -57,6 +57,9 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 		setContentView(R.layout.activity_photoview);
 		if (getIntent().getSerializableExtra("userinfoentitiy") != null) {
 			userCenterUserInfoEntity = (UserCenterUserInfoEntity) getIntent().getSerializableExtra("userinfoentitiy");
+		} else { // 没有传入用户时显示登录用户的
+			userCenterUserInfoEntity = new UserCenterUserInfoEntity();
+			userCenterUserInfoEntity.setId(SharedPreference.getLoginUserInfo(this).getId());
 		}
 		initTopBar();
 		initUI();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.PhotoViewDataEntity;
 import com.ku6.modelspeak.entity.PhotoViewsEntity;
 import com.ku6.modelspeak.entity.UserCenterUserInfoEntity;
@@ -81,6 +82,9 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 		setContentView(R.layout.main);
 		if (getIntent().getSerializableExtra("userinfoentitiy") != null) {
 			userCenterUserInfoEntity = (UserCenterUserInfoEntity) getIntent().getSerializableExtra("userinfoentitiy");
+		} else { // 没有传入用户时显示登录用户的
+			userCenterUserInfoEntity = new UserCenterUserInfoEntity();
+			userCenterUserInfoEntity.setId(SharedPreference.getLoginUserInfo(this).getId());
 		}
 		all_screen_view = new ArrayList<LinkedList<View>>();
 		display = getWindowManager().getDefaultDisplay();
@@ -392,6 +396,15 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 				Ku6Log.e(TAG, "下拉刷新清除数据又载入");
 				ListData.clear();
 				currentLoadCount = 0;
+				// 旧的卡片和各列的位置记录一并清掉，第一页重新排入
+				for (int k = 0; k < column_count; k++) {
+					waterfall_items.get(k).removeAllViews();
+					column_height[k] = 0;
+					lineIndex[k] = -1;
+					bottomIndex[k] = -1;
+					topIndex[k] = 0;
+					pin_mark[k].clear();
+				}
 				ListData.addAll(photoViewsEntity.getBody().getData());
 			} else {
 				Ku6Log.e(TAG, "不是下拉，载入");

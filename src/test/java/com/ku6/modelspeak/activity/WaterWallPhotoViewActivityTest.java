@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.etsy.android.grid.StaggeredGridView;
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.net.NetConfig;
 import com.ku6.modelspeak.ui.R;
@@ -13,6 +14,7 @@ import com.ku6.modelspeak.views.finalbitmap.TryRefreshableView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
@@ -38,14 +40,28 @@ public class WaterWallPhotoViewActivityTest extends StandInTest {
 		assertEquals(23, titles.size());
 		assertTrue(titles.contains("草地") && titles.contains("午后"));
 
-		// pulling down at the top fetches page 1 again and puts its cards on top, once a load-more that the
+		// pulling down at the top fetches page 1 again in place of all the cards, once a load-more that the
 		// last drags may have sent is answered (it shares the page map the pull-down resets)
 		waitFor("the last load-more's answer", () -> "2".equals(NetConfig.PhotoView.param.get("pageNo")));
 		TryRefreshableView rv = (TryRefreshableView) activity.findViewById(R.id.trymyRV);
 		rv.sv.scrollTo(0, 0);
-		PhotoViewActivityTest.dragUntil(rv, 50, 350, cards(columns, 43));
+		PhotoViewActivityTest.dragUntil(rv, 50, 350, cards(columns, 20));
 		PhotoViewActivityTest.idle();
 		assertEquals(0, rv.mRefreshState);
+		assertEquals(20, titles(columns).size());
+		assertShorterColumnFilled(columns);
+	}
+
+	@Test
+	public void withoutAUserTheWallAndTheAlbumShowTheLoggedInUsersPhotos() throws Exception {
+		login("model@example.com", "123456");
+		WaterWallPhotoViewActivity wall = Robolectric.setupActivity(WaterWallPhotoViewActivity.class);
+		waitFor("the wall", cards((ViewGroup) wall.findViewById(R.id.waterfall_container), 2));
+		final StaggeredGridView album = PhotoViewActivityTest.grid(Robolectric.setupActivity(PhotoViewActivity.class));
+		waitFor("the album", () -> {
+			PhotoViewActivityTest.idle();
+			return album.getAdapter().getCount() == 2;
+		});
 	}
 
 	/** Each card went into the column that was shorter then, so the columns differ by at most one card. */
