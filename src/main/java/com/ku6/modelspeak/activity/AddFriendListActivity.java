@@ -31,7 +31,7 @@ import com.ku6.modelspeak.views.xlistview.XListView;
 /**
  * Shows recommended friends on open and search results on demand, both in one adapter.
  * mbClearRecommend marks that the next non-empty result replaces the list instead of appending to
- * it.
+ * it; a search that finds nobody empties it.
  */
 public class AddFriendListActivity extends BasePage {
 
@@ -161,7 +161,7 @@ public class AddFriendListActivity extends BasePage {
                 if(rl_searchcontent.getVisibility()==View.GONE){
                     ObjectAnimator oa = ObjectAnimator.ofFloat(
                             iv_searchfriend, "translationX",
-                            -IUtil.dip2px(AddFriendListActivity.this, animationleft));
+                            -animationleft);
                     oa.setDuration(800);
                     oa.start();
                     rl_searchcontent.setVisibility(View.VISIBLE);
@@ -199,8 +199,8 @@ public class AddFriendListActivity extends BasePage {
      * 发送搜索
      */
     private void sendSearch() {
-        // Empty input only shows a toast, and no request is made.
-        if(edt_searchcontent.getText()==null||edt_searchcontent.getText().toString().equals("")){
+        // Empty or blank input only shows a toast, and no request is made.
+        if(edt_searchcontent.getText()==null||edt_searchcontent.getText().toString().trim().equals("")){
             Toast.makeText(this,"搜索内容不能为空",Toast.LENGTH_SHORT).show();
         }else{
             // Search results must replace the recommendations currently in the list.
@@ -228,8 +228,9 @@ public class AddFriendListActivity extends BasePage {
         searchParams = new NetParams();
         searchParams.setActionId(3201);
         searchParams.setActionUrl("http://203.0.113.74/search/api/search.htm");
-        // Search asks for 20 results per page. The query is sent trimmed.
+        // Search asks for 20 results per page, from page 1. The query is sent trimmed.
         NetConfig.SearchFriend.param.put("pagesize","20");
+        NetConfig.SearchFriend.param.put("pageNum","1");
         NetConfig.SearchFriend.param.put("q",commnetContent);
         NetConfig.SearchFriend.param.put("uid",""+SharedPreference.getLoginUserInfo(this).getId());
         searchParams.setParam(NetConfig.SearchFriend.param);
@@ -280,10 +281,12 @@ public class AddFriendListActivity extends BasePage {
 
     private void updataUI(Object netData) {
 
-        // A null or empty-string result returns before stopLoading, so the list's refresh and
-        // load-more indicators are left running.
-        if (netData == null||netData.equals(""))
+        // A null or empty-string result (the request failed) only stops the list's refresh and
+        // load-more indicators.
+        if (netData == null||netData.equals("")) {
+            stopLoading();
             return;
+        }
         friendRecommendsEntity = (FriendRecommendsEntity) netData;
 
         if (friendRecommendsEntity != null && friendRecommendsEntity.getData().getList() != null && friendRecommendsEntity.getData().getList().size() > 0) {
@@ -306,6 +309,7 @@ public class AddFriendListActivity extends BasePage {
             // load-more asks for that page again: pageNo "3" gives "2", and "1" stays "1".
             if (!checkNetWork()) {
                 setNoNetPromptState();
+                stopLoading();
                 return;
             }
             if (friendListAdapter.data.size() > 0) {
@@ -323,8 +327,10 @@ public class AddFriendListActivity extends BasePage {
     }
     private void updataSearchUI(Object netData) {
 
-        if (netData == null)
+        if (netData == null) {
+            stopLoading();
             return;
+        }
         friendInfosEntity = (FriendInfosEntity) netData;
 
         if (friendInfosEntity != null && friendInfosEntity.getList() != null && friendInfosEntity.getList().size() > 0) {
@@ -341,7 +347,14 @@ public class AddFriendListActivity extends BasePage {
         } else {
             if (!checkNetWork()) {
                 setNoNetPromptState();
+                stopLoading();
                 return;
+            }
+            // A new search that finds nobody empties the list.
+            if(mbClearRecommend){
+                mbClearRecommend=false;
+                friendListAdapter.data.clear();
+                friendListAdapter.notifyDataSetChanged();
             }
             if (friendListAdapter.data.size() > 0) {
                 friendListAdapter.notifyDataSetChanged();

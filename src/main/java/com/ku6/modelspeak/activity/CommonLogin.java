@@ -100,7 +100,8 @@ public class CommonLogin extends BasePage implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Activity activity = (Activity) view.getContext();
-        if (!((BasePage) activity).checkNetWork()) {
+        // Only a login needs the network; the exit button closes the page offline too.
+        if (view.getId() != R.id.iv_exit && !((BasePage) activity).checkNetWork()) {
             ((BasePage) activity).setNetWork(false);
         } else {
             switch (view.getId()) {

@@ -183,8 +183,8 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 			super.onCreate(savedInstanceState);					
 			setContentView(R.layout.localvideoplayer);
 			
-			if(getIntent().getExtras().getString("localplayaddress")!=null&&!getIntent().getExtras().getString("localplayaddress").equals("")){
-				mVideoPath = getIntent().getExtras().getString("localplayaddress");			
+			if(getIntent().getStringExtra("localplayaddress")!=null&&!getIntent().getStringExtra("localplayaddress").equals("")){
+				mVideoPath = getIntent().getStringExtra("localplayaddress");			
 			}			
 			
 			rateValue = initRateValue(SharedPreference.getClarity(this));
@@ -196,8 +196,10 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 			mHeight=wm.getDefaultDisplay().getHeight();					
 			initVideoView();
 			initSensor();
-			// This runs after initVideoView because it resizes centerLayout.
-			setLandscapeState();
+			// This runs after initVideoView because it resizes centerLayout, which a failed player
+			// library check leaves null.
+			if (centerLayout != null)
+				setLandscapeState();
 			Ku6Log.i("LocalVideoPlayer","VideodetailPage onCreate");
 	}
 	public void initSensor(){
@@ -245,12 +247,12 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 		show(sDefaultTimeout);	
 		
 		
-		Uri pathUri;
+		Uri pathUri = null;
 		// A non-empty local path wins. Otherwise the stream URL is built from the entity's vid and
-		// the rate.
+		// the rate, when there is an entity.
 		if(mVideoPath!=null  &&!mVideoPath.equals("")){
 			pathUri  = Uri.parse(mVideoPath);
-		}else{
+		}else if(mVideoEntity!=null){
 			pathUri = Uri.parse("http://v.video-portal.example/fetchwebm/"+mVideoEntity.getVid()+".m3u8"+"?rate="+rateValue);
 		}
 			
@@ -381,8 +383,10 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 
 	@Override
 	protected void onPause(){
-		// The position is captured before pausing. onResume seeks back to it when isStop is set.
-		currentDuration	= videoView.getCurrentPosition();
+		// The position is captured before pausing, unless startActivity already captured it before
+		// stopping playback. onResume seeks back to it when isStop is set.
+		if(!isStop)
+			currentDuration	= videoView.getCurrentPosition();
 		Ku6Log.i("zsn", "videodetailpage onPause"+currentDuration);
 		super.onPause();
 		// When finishing, playback is released. Otherwise it is only paused, so it can continue.

@@ -181,7 +181,7 @@ public class ModelSpeakLogin extends BasePage implements View.OnClickListener {
             @Override
             public void onComplete(int status, Map<String, Object> info) {
                 // Only status 200 with a non-null map is treated as a valid profile, and only the
-                // key names are logged.
+                // key names are logged. Any other answer ends the login here.
                 if (status == 200 && info != null) {
                     fl_loginning.setVisibility(View.VISIBLE);
                     StringBuilder sb = new StringBuilder();
@@ -195,6 +195,9 @@ public class ModelSpeakLogin extends BasePage implements View.OnClickListener {
 
                 } else {
                     Ku6Log.e("TestData", "发生错误：" + status);
+                    fl_loginning.setVisibility(View.GONE);
+                    Toast.makeText(ModelSpeakLogin.this, "授权失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Ku6Log.e("lqp", "2222222222222222222222222222222");
                 // For QQ, the token is built from the profile map plus the stored openId and
@@ -207,12 +210,11 @@ public class ModelSpeakLogin extends BasePage implements View.OnClickListener {
                     mUserLogin.setLoginCallBack(new UserLoginActivity.LoginExitCallBack() {
                         @Override
                         public void callBack(boolean loginExitResult) {
-                            // Only a true result hides the progress overlay and opens
-                            // MainActivity. On false, the overlay stays visible and this page
-                            // stays open.
+                            // Any result hides the progress overlay. Only a true result opens
+                            // MainActivity. On false, this page stays open for another try.
+                            fl_loginning.setVisibility(View.GONE);
                             if (loginExitResult) {
                                 Constants.isQQLogin = true;
-                                fl_loginning.setVisibility(View.GONE);
                                 Ku6Log.e("lqp", "4444444444444444444444444444444444");
                                 Intent intent = new Intent(ModelSpeakLogin.this, MainActivity.class);
                                 startActivity(intent);

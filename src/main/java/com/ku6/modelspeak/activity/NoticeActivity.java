@@ -67,8 +67,8 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
     }
 
     private void requestNetDataResult(Object netData) {
-        // An empty-string reply is skipped silently. Status 1 is the only success value. On
-        // failure, the message shown depends on whether the network is down.
+        // A null or empty-string reply only stops the list's indicators. Status 1 is the only
+        // success value. On failure, the message shown depends on whether the network is down.
         if (netData != null && !netData.equals("")) {
             NoticesEntity entity = (NoticesEntity)netData;
             if (entity != null && entity.getStatus() == 1) {
@@ -81,6 +81,7 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
                 }
             }
         }
+        stopLoading();
     }
 
     private void setScrollListener(NetParams params) {
@@ -136,8 +137,7 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
             } else {
                 if (!checkNetWork()) {
                     setNoNetPromptState();
-                    // Returning here skips stopLoading, so the refresh and load-more indicators
-                    // keep running.
+                    stopLoading();
                     return;
                 } else {
                     // An empty page after data was shown marks the end. pageNo steps back, "4" to

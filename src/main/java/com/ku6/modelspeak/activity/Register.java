@@ -188,7 +188,8 @@ public class Register extends BasePage  implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Activity activity = (Activity) v.getContext();
-		if (!((BasePage) activity).checkNetWork()) {
+		// Only registering needs the network; the exit button closes the page offline too.
+		if (v.getId() != R.id.register_exit && !((BasePage) activity).checkNetWork()) {
 			((BasePage) activity).setNetWork(false);
 			return;
 		}
@@ -222,6 +223,9 @@ public class Register extends BasePage  implements View.OnClickListener {
 			return;
 		} else if (userPasswordEdit.getText().toString().trim().length() <= 5) {
 			Toast.makeText(activity, "密码不能少于6位", Toast.LENGTH_SHORT).show();
+			return;
+		} else if (!userPasswordEdit.getText().toString().trim().equals(CommituserPasswordEdit.getText().toString().trim())) {
+			Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!((BasePage) activity).checkNetWork()) {

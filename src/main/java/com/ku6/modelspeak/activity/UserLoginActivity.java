@@ -31,6 +31,7 @@ public class UserLoginActivity extends BasePage {
 
 	public UserLoginActivity(Activity activity) {
 		this.activity = activity;
+		loginAlert();
 	}
 
 	public void requestIfExit(String type) {

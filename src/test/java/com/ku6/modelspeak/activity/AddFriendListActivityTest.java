@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -22,7 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendListActivityTest extends StandInTest {
@@ -70,6 +76,47 @@ public class AddFriendListActivityTest extends StandInTest {
 			assertEquals(3, adapter.getCount());
 			assertEquals("1", NetConfig.FriendRecommend.param.get("pageNo"));
 		}
+		// the network drops: a pull-down ends and keeps the list
+		dropNetwork();
+		drag(list, 100, 50, 100, 350);
+		waitFor("the failed refresh to end", () -> !list.isPullRefreshing());
+		assertEquals(3, adapter.getCount());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-xxhdpi")
+	public void theSearchIconStaysOnScreen() {
+		View search = activity.findViewById(R.id.iv_searchfriend);
+		search.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(search.getLeft() + search.getTranslationX() >= 0);
+	}
+
+	@Test
+	public void aNewSearchStartsOnItsFirstPageAndOneWithoutHitsEmptiesTheList() throws Exception {
+		for (int i = 1; i <= 20; i++) {
+			ask("t=registerMD&password=a&nickName=a&userName=" + URLEncoder.encode("莉" + i + "@example.com", "UTF-8"));
+		}
+		search("莉");
+		waitFor("page 1", () -> adapter.getCount() == 20);
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		waitFor("page 2", () -> adapter.getCount() == 21);
+		search("安");
+		waitFor("安娜", () -> adapter.getCount() == 1 && "安娜".equals(adapter.data.get(0).getNick()));
+		search("无此人");
+		waitFor("an empty list", () -> adapter.getCount() == 0);
+	}
+
+	/** Types q into the search bar, opening it first, and taps the search icon. */
+	private void search(String q) {
+		View icon = activity.findViewById(R.id.iv_searchfriend);
+		if (activity.findViewById(R.id.rl_searchcontent).getVisibility() == View.GONE) {
+			icon.performClick();
+		}
+		EditText field = (EditText) activity.findViewById(R.id.edt_searchcontent);
+		shadowOf(activity).setCurrentFocus(field);
+		field.setText(q);
+		icon.performClick();
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,6 +74,14 @@ public class CommonLoginTest extends StandInTest {
 		assertEquals(200, shadowOf(login).getResultCode());
 		shadowOf(page).receiveResult(intent, 200, null);
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void exitClosesThePageOffline() {
+		CommonLogin login = Robolectric.buildActivity(CommonLogin.class).setup().get();
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		login.findViewById(R.id.iv_exit).performClick();
+		assertTrue(login.isFinishing());
 	}
 
 	@Test

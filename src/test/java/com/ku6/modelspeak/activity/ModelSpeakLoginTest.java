@@ -1,6 +1,7 @@
 package com.ku6.modelspeak.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,16 @@ public class ModelSpeakLoginTest extends StandInTest {
 		SharedPreference.clearLoginUserInfo(RuntimeEnvironment.getApplication());
 		assertEquals(id, qqLogin(intent));
 		assertTrue(ShadowToast.showedToast("用户已存在"));
+	}
+
+	@Test
+	public void aFailedQqLoginLetsTheUserTryAgain() throws Exception {
+		final ModelSpeakLogin page = Robolectric.buildActivity(ModelSpeakLogin.class).setup().get();
+		dropNetwork();
+		page.findViewById(R.id.iv_qq_text).performClick();
+		waitFor("the failure", () -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, page.findViewById(R.id.fl_loginning).getVisibility());
+		assertFalse(page.isFinishing());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NoticeActivityTest extends StandInTest {
 
 	@Test
-	public void listsNoticesToTheEndAndBackCloses() throws Exception {
+	public void listsNoticesToTheEndStopsAFailedRefreshAndBackCloses() throws Exception {
 		NetConfig.Notice.param.put("pageNo", "1");
 		NetConfig.Notice.param.put("pageSize", "20");
 		NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class,
@@ -43,6 +43,11 @@ public class NoticeActivityTest extends StandInTest {
 		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, adapter.getCount());
 		assertEquals("1", NetConfig.Notice.param.get("pageNo"));
+		// the network drops: a pull-down ends and keeps the list
+		dropNetwork();
+		drag(list, 100, 50, 100, 350);
+		waitFor("the failed refresh to end", () -> !list.isPullRefreshing());
+		assertEquals(2, adapter.getCount());
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());

@@ -62,6 +62,8 @@ public class RegisterTest extends StandInTest {
 		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
 		submit("new@example.com", "abcde", "abcde");
 		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+		submit("new@example.com", "abcdef", "abcdeg");
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		submit("model@example.com", "abcdef", "abcdef");
 		waitForToast("用户已存在");
 		assertFalse(SharedPreference.isLogin(register));
