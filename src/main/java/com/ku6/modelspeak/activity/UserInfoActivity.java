@@ -374,8 +374,8 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 				if (gv_usercollect.getVisibility() == View.VISIBLE) {
 					if (!checkNetWork()) {
 						// Offline with items already shown, scrolling is re-enabled and a toast
-						// appears; offline with an empty grid, nothing happens.
-						if(centerGridViewCollectVideoAdapter.getCount()>0){
+						// appears; offline with an empty or never loaded grid, nothing happens.
+						if(centerGridViewCollectVideoAdapter!=null&&centerGridViewCollectVideoAdapter.getCount()>0){
 							csv_centerinfo.setContinueScroll(true);
 							Toast.makeText(UserInfoActivity.this,
 									"网络异常", Toast.LENGTH_SHORT)
@@ -1239,20 +1239,21 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 
 		CenterUserVideosEntityData centerUserVideosEntityData = JsonUtil
 				.fromJson(netData.toString(), CenterUserVideosEntityData.class);
+		if (centerUserVideosEntityData.getData().getList() != null)
 		for (CenterUserVideo t : centerUserVideosEntityData.getData()
 				.getList()) {
-			System.out.println("=======t=====" + t.getCoverpic().toString());
+			System.out.println("=======t=====" + t.getCoverpic());
 			System.out
-					.println("=======t=====" + t.getDescription().toString());
-			System.out.println("=======t=====" + t.getTags().toString());
-			System.out.println("=======t=====" + t.getTitle().toString());
-			System.out.println("=======t=====" + t.getVid().toString());
-			System.out.println("=======t=====" + t.getCreateTime().toString());
-			System.out.println("=======t=====" + t.getId().toString());
-			System.out.println("=======t=====" + t.getLastmodified().toString());
-			System.out.println("=======t=====" + t.getStatus().toString());
-			System.out.println("=======t=====" + t.getUid().toString());
-			System.out.println("=======t=====" + t.getVideotime().toString());
+					.println("=======t=====" + t.getDescription());
+			System.out.println("=======t=====" + t.getTags());
+			System.out.println("=======t=====" + t.getTitle());
+			System.out.println("=======t=====" + t.getVid());
+			System.out.println("=======t=====" + t.getCreateTime());
+			System.out.println("=======t=====" + t.getId());
+			System.out.println("=======t=====" + t.getLastmodified());
+			System.out.println("=======t=====" + t.getStatus());
+			System.out.println("=======t=====" + t.getUid());
+			System.out.println("=======t=====" + t.getVideotime());
 		}
 
 		if (centerUserVideosEntityData.getData().getList() == null
@@ -1309,14 +1310,14 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 			FavoriteVideoTotalEntity favoriteVideoTotalEntity = JsonUtil
 					.fromJson(netData.toString(),
 							FavoriteVideoTotalEntity.class);
+			if (favoriteVideoTotalEntity.getData().getList() != null)
 			for (FavoriteVideoEntity t : favoriteVideoTotalEntity.getData()
 					.getList()) {
-				System.out.println("=======t===2==" + t.getTitle().toString());
-				System.out.println("=======t===2==" + t.getVid().toString());
-				System.out.println("=======t===2==" + t.getId().toString());
-				System.out.println("=======t===2==" + t.getUid().toString());
-				System.out.println("=======t===2==" + t.getVideotime()
-						.toString());
+				System.out.println("=======t===2==" + t.getTitle());
+				System.out.println("=======t===2==" + t.getVid());
+				System.out.println("=======t===2==" + t.getId());
+				System.out.println("=======t===2==" + t.getUid());
+				System.out.println("=======t===2==" + t.getVideotime());
 			}
 			List<FavoriteVideoEntity> newlist = favoriteVideoTotalEntity
 					.getData().getList();

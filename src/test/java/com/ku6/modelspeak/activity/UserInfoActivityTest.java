@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +120,20 @@ public class UserInfoActivityTest extends StandInTest {
 		Intent intent = shadowOf(own).getNextStartedActivity();
 		assertEquals(UserVideoPage.class.getName(), intent.getComponent().getClassName());
 		assertEquals(vidOf(21), ((FavoriteVideoEntity) intent.getSerializableExtra("UserCollectInfoFromCenter")).getVid());
+	}
+
+	@Test
+	@Config(qualifiers = "w533dp-h300dp-land")
+	public void offlineTheEndOfATabThatFailedToLoadDoesNothing() throws Exception {
+		login("model@example.com", "123456");
+		UserInfoActivity own = ownProfile().get();
+		waitFor("the profile", text(own, R.id.tv_nickname, "小美"));
+		dropNetwork();
+		own.findViewById(R.id.fl_center_userinfo_collectvideos).performClick();
+		PhotoViewActivityTest.idle();
+		shadowOf((ConnectivityManager) own.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		scrollToEnd(own, () -> true);
+		assertEquals(null, ((GridView) own.findViewById(R.id.gv_usercollect)).getAdapter());
 	}
 
 	@Test
