@@ -25,7 +25,7 @@ import com.ku6.modelspeak.views.AlertWindow;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -254,6 +254,7 @@ public class UserInfoEditActivity extends BasePage {
 	private void updateUserHeader(final String address) {
 		try {
 			FileInputStream inputStream = new FileInputStream(address);
+			inputStream.close();
 			AjaxParams params = new AjaxParams();
 			params.put("file", new File(address));
 			finalHttp.post("http://upload.example/imageUploadForIshow.htm",
@@ -323,7 +324,7 @@ public class UserInfoEditActivity extends BasePage {
 						}
 					});
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

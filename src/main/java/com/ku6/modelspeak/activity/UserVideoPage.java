@@ -526,12 +526,13 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
             public void onSensorChanged(SensorEvent e) {
                 // Accelerometer values are in m/s², and gravity is about 9.8. With y above 1.5 the
                 // device is held fairly upright, and z below 7 means it is not lying close to
-                // flat.
+                // flat. Held upright, turning is allowed again after a back press or a video's end
+                // in landscape stopped it.
                 float y=e.values[SensorManager.DATA_Y];
                 float z= e.values[SensorManager.DATA_Z];
                 if(y>1.5)
                 {
-                	 isAllowChangeOrientation = false;
+                	 isAllowChangeOrientation = true;
                     if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE
                             && isAllowChangeOrientation &&z<7)
                     {
@@ -978,7 +979,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
     private void requestDisLoveVideoResult(Object netData) {
         if (netData != null) {
             Entity entity = (Entity) netData;
-            if (entity != null && entity.getStatus() == 1) {
+            if (entity == null || entity.getStatus() != 1) {
                 Toast.makeText(this, "取消点赞失败", Toast.LENGTH_SHORT).show();
             } else {
                 isCollect = false;
@@ -990,7 +991,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
     private void requestLoveVideoResult(Object netData) {
         if (netData != null) {
             Entity entity = (Entity) netData;
-            if (entity != null && entity.getStatus() == 1) {
+            if (entity == null || entity.getStatus() != 1) {
                 Toast.makeText(this, "点赞失败", Toast.LENGTH_SHORT).show();
             } else {
                 isCollect = true;

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -83,6 +88,17 @@ public class UserVideoPageTest extends StandInTest {
 
 		Configuration port = new Configuration(land);
 		port.orientation = Configuration.ORIENTATION_PORTRAIT;
+		controller.configurationChange(port);
+		// turning the phone: held sideways after the back press it stays in portrait; held upright, then
+		// sideways, it turns to landscape, and upright again back to portrait
+		tilt(page, 0);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+		tilt(page, 9.8f);
+		tilt(page, 0);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+		controller.configurationChange(land);
+		tilt(page, 9.8f);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
 		controller.configurationChange(port);
 		page.onBackPressed();
 		controller.pause();
@@ -283,6 +299,12 @@ public class UserVideoPageTest extends StandInTest {
 		Intent commenterProfile = shadowOf(page).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), commenterProfile.getComponent().getClassName());
 		assertEquals(1, commenterProfile.getIntExtra("UserInfoId", 0));
+	}
+
+	/** An accelerometer reading with gravity y along the screen's long side (9.8 upright, 0 sideways). */
+	private static void tilt(Activity page, float y) {
+		shadowOf((SensorManager) page.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {9.8f - y, y, 3}).build());
 	}
 
 	private static UserVideoPage open(Intent intent) {
