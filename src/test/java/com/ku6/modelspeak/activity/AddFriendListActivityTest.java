@@ -76,11 +76,13 @@ public class AddFriendListActivityTest extends StandInTest {
 			assertEquals(3, adapter.getCount());
 			assertEquals("1", NetConfig.FriendRecommend.param.get("pageNo"));
 		}
-		// the network drops: a pull-down ends and keeps the list
+		// the network drops: a pull-down ends and keeps the list; a pull-up's page is taken back
 		dropNetwork();
 		drag(list, 100, 50, 100, 350);
 		waitFor("the failed refresh to end", () -> !list.isPullRefreshing());
 		assertEquals(3, adapter.getCount());
+		drag(list, 100, 350, 100, 50);
+		waitFor("the failed page taken back", () -> "1".equals(NetConfig.FriendRecommend.param.get("pageNo")));
 	}
 
 	@Test

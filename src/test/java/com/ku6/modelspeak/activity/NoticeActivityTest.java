@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.adapter.NoticeListAdapter;
 import com.ku6.modelspeak.net.NetConfig;
+import com.ku6.modelspeak.stub.StandInServer;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.views.xlistview.XListView;
 
@@ -43,11 +44,18 @@ public class NoticeActivityTest extends StandInTest {
 		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, adapter.getCount());
 		assertEquals("1", NetConfig.Notice.param.get("pageNo"));
-		// the network drops: a pull-down ends and keeps the list
+		// the network drops: a pull-down ends and keeps the list; a pull-up's page is taken back
 		dropNetwork();
 		drag(list, 100, 50, 100, 350);
 		waitFor("the failed refresh to end", () -> !list.isPullRefreshing());
 		assertEquals(2, adapter.getCount());
+		drag(list, 100, 350, 100, 50);
+		waitFor("the failed page taken back", () -> "1".equals(NetConfig.Notice.param.get("pageNo")));
+		server = StandInServer.start();
+		ShadowToast.reset();
+		drag(list, 100, 350, 100, 50);
+		waitFor("the end", () -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", NetConfig.Notice.param.get("pageNo"));
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
