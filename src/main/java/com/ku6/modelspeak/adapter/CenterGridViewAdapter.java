@@ -100,7 +100,7 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 		// holder again.
 		rowview.setTag(holder);
 		
-		if(videoList.get(position).getCoverpic().contains( "http://"))
+		if(videoList.get(position).getCoverpic().contains( "://"))
 		{
 		loadPicture(videoList.get(position).getCoverpic(), holder.iv_mainpageview);
 		}
@@ -137,21 +137,26 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 	}
 	
 	// 异步加载图片
-	public void loadPicture(String picPath,final ImageView img) {
+	public void loadPicture(final String picPath,final ImageView img) {
 		final ImageView img1=img;
-		// A cached drawable comes back at once and is set below. Otherwise only the callback sets
-		// it. Both paths set the background, not the image source.
+		// A cached drawable comes back at once and is set below. Otherwise the cell shows the
+		// layout's placeholder until the callback sets it, unless the cell has been rebound to
+		// another cover since. Both paths set the background, not the image source.
+		img.setTag(picPath);
 		Drawable drawable = AsyncImageLoader.getInstance().loadDrawable(
 				picPath, -1, new AsyncImageLoader.ImageCallback() {
 					@Override
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl, Object tag) {
-						img1.setBackgroundDrawable(imageDrawable);
+						if (picPath.equals(img1.getTag()))
+							img1.setBackgroundDrawable(imageDrawable);
 					}
 				});
 
 		if (drawable != null)
 			img.setBackgroundDrawable(drawable);
+		else
+			img.setBackgroundResource(R.drawable.listview_default_bg);
 	}
 	/**
 	 * px = dp * densityDpi / 160. For example, 2 dp at 320 dpi is 4 px.

@@ -99,7 +99,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 		rowview.setTag(holder);
 		// The icon path must not be null.
 		String iconString=videoList.get(position).getIcon();
-		if(!iconString.contains( "http://"))
+		if(!iconString.contains( "://"))
 		{
 			iconString="http://"+iconString;
 			
@@ -113,7 +113,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 		IUtil.loadPicture(iconString,holder.iv_usericon);
 		// Full URLs go through Tools.loadPicture. Bare paths get the scheme prefixed and go
 		// through Tools.loadVideoPicture instead.
-		if(videoList.get(position).getCoverpic().contains( "http://"))
+		if(videoList.get(position).getCoverpic().contains( "://"))
 		{
 		Tools.loadPicture(videoList.get(position).getCoverpic(), holder.iv_mainpageview);
 		}

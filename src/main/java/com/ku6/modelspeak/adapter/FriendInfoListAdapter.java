@@ -149,8 +149,9 @@ public class FriendInfoListAdapter extends BaseAdapter {
 
 
 	/**
-	 * The icons swap at once, before the request completes. A success sets the same state again,
-	 * and noticeFail leaves the icons unchanged.
+	 * The icons swap at once, before the request completes. A success sets the same state again
+	 * and keeps it in the row's data; noticeFail shows the rows from their data again, so the
+	 * icons swap back.
 	 */
 	private void initFollowOrNot(final ImageView iv_unfollow ,final ImageView iv_followed, final int position){
 		Ku6Log.e("initFollowOrNot", "11111111");
@@ -183,18 +184,19 @@ public class FriendInfoListAdapter extends BaseAdapter {
 	private void requestUnFollowUserNet(final ImageView confirm,final ImageView followed,final int position) {
 		// type=1 with the uid taken from the Uid field.
 		String param = "uid="+Uid+"&follow="+data.get(position).getId()+"&t=follow&type=1";
+		final FansInfoListEntitiy fan = data.get(position);
 		NoticeAsyncTask asyncTask = new NoticeAsyncTask(mContext, param, new NoticeAsyncTask.CallBack() {
 			
 			@Override
 			public void noticeSucces() {
 				confirm.setVisibility(View.VISIBLE);
 				followed.setVisibility(View.GONE);
-				
+				fan.setIfFollow(false);
 			}
 			
 			@Override
 			public void noticeFail() {
-				
+				notifyDataSetChanged();
 				
 			}
 		});
@@ -211,18 +213,19 @@ public class FriendInfoListAdapter extends BaseAdapter {
 		// type=0, with the uid read from the stored login, so a logged-in user is required. Both
 		// requests go to the same endpoint.
 		String param = "uid="+SharedPreference.getLoginUserInfo(mContext).getId()+"&follow="+data.get(position).getId()+"&t=follow&type=0";
+		final FansInfoListEntitiy fan = data.get(position);
 		NoticeAsyncTask asyncTask = new NoticeAsyncTask(mContext, param, new NoticeAsyncTask.CallBack() {
 			
 			@Override
 			public void noticeSucces() {
 				confirm.setVisibility(View.GONE);
 				followed.setVisibility(View.VISIBLE);
-				
+				fan.setIfFollow(true);
 			}
 			
 			@Override
 			public void noticeFail() {
-				
+				notifyDataSetChanged();
 				
 			}
 		});

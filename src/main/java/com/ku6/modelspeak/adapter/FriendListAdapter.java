@@ -113,7 +113,8 @@ public class FriendListAdapter extends BaseAdapter {
 	}
 	/**
 	 * A click swaps the two icons at once, before the request returns. Success sets the same state
-	 * again, and failure leaves the swapped state in place.
+	 * again and keeps it in the row's data; failure shows the rows from their data again, so the
+	 * icons swap back.
 	 */
 	private void initFollowOrNot(final ImageView iv_unfollow,final ImageView iv_followed,final int position) {
 		Ku6Log.e("initFollowOrNot","11111111");
@@ -150,14 +151,17 @@ public class FriendListAdapter extends BaseAdapter {
  	       .append("&t=follow")
  	       .append("&type=0");// type=0 follows, type=1 unfollows
         String param = sb.toString();
+        final FriendRecommendInfoEntity friend = data.get(position);
 		new NoticeAsyncTask(mContext, param, new NoticeAsyncTask.CallBack() {
 			@Override
 			public void noticeSucces() {
 				iv_unfollow.setVisibility(View.GONE);
 				iv_followed.setVisibility(View.VISIBLE);
+				friend.setFollow("true");
 			}
 			@Override
 			public void noticeFail() {
+				notifyDataSetChanged();
 			}
 		}).execute(new String[]{"http://203.0.113.1/usercenter.htm"});
 	
@@ -185,14 +189,17 @@ public class FriendListAdapter extends BaseAdapter {
  	       .append("&t=follow")
  	       .append("&type=1");
         String parama = sb.toString();
+        final FriendRecommendInfoEntity friend = data.get(position);
 		new NoticeAsyncTask(mContext, parama, new NoticeAsyncTask.CallBack() {
 			@Override
 			public void noticeSucces() {
 				iv_unfollow.setVisibility(View.VISIBLE);
 				iv_followed.setVisibility(View.GONE);
+				friend.setFollow("false");
 			}
 			@Override
 			public void noticeFail() {
+				notifyDataSetChanged();
 			}
 		}).execute(new String[]{"http://203.0.113.1/usercenter.htm"});
 	}

@@ -110,7 +110,7 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 		holder.listview_image.setHeightRatio(positionHeight);
 		Ku6Log.e("homegridge", "1111111111position=" + position);
 
-		if (data.get(position).getCoverpic().contains("http://")) {
+		if (data.get(position).getCoverpic().contains("://")) {
 			Ku6Log.e("homegridge", "333333333333331="
 					+ data.get(position).getCoverpic());
 			imgurl = data.get(position).getCoverpic();
@@ -127,7 +127,7 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 			iconString = IUtil.GetImageFromThreeSize(iconString, 1);
 		}
 
-		if (!iconString.contains("http://")) {
+		if (!iconString.contains("://")) {
 			iconString = "http://" + iconString;
 		}
 		holder.homepage_icon.setTag(iconString);

@@ -90,11 +90,14 @@ public class PhotoViewGridViewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Rows without content, pic params or sizes are returned without binding an image, title
-		// or listeners.
+		// Rows without content, pic params or sizes are returned with no image, title or image
+		// listener, so a recycled row drops those of its previous item.
 		if (data.get(position).getContent() == null
 				|| data.get(position).getContent().getPicParam() == null
 				|| data.get(position).getContent().getPicParam().getSizes() == null) {
+			holder.image.setImageDrawable(null);
+			holder.pTitle.setText(null);
+			holder.image.setOnClickListener(null);
 			return convertView;
 		}
 		// Only the "220x800" size entry is used, and its value must be a String.
@@ -188,11 +191,13 @@ public class PhotoViewGridViewAdapter extends BaseAdapter {
 		// 获得图片的宽高
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// With inJustDecodeBounds set, decodeFile allocates no pixels and returns null. Only the
-		// options receive the size.
+		// options receive the size; the second decode then returns the bitmap.
 		options.inJustDecodeBounds = true;
 		options.inPurgeable = true;
 		Bitmap bitmap = null;
 		try {
+			bitmap = BitmapFactory.decodeFile(filename, options);
+			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(filename, options);
 		} catch (OutOfMemoryError e) {
 			Ku6Log.e("bitmapDecodeFile","decodeSampledBitmapFromFile内存溢出，如果频繁出现这个情况 可以尝试配置增加内存缓存大小");

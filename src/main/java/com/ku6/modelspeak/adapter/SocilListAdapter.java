@@ -126,10 +126,11 @@ public class SocilListAdapter extends BaseAdapter {
 		holder.content.setText(type);
 		holder.author.setText(nick);
 		holder.title.setText(title);
-		// The callbacks find the target view by this tag. If the view has since been rebound to
-		// another position, the lookup returns null and the late image is dropped.
+		// The callbacks find the target view by this tag, the cover's marked apart from the icon's.
+		// If the view has since been rebound to another position, the lookup returns null and the
+		// late image is dropped.
 		holder.icon.setTag(position);
-		holder.collect.setTag(position);
+		holder.collect.setTag("cover" + position);
 
 		// 加载好图片之前的默认显示
 		holder.icon.setBackgroundDrawable(null);
@@ -167,7 +168,7 @@ public class SocilListAdapter extends BaseAdapter {
 		if (url_1 != null && !url_1.equals("")) {
 			Drawable cachedImage = null;
 			cachedImage = AsyncImageLoader.getInstance().loadDrawable(url_1,
-					position, new AsyncImageLoader.ImageCallback() {
+					"cover" + position, new AsyncImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl, Object tag) {

@@ -100,8 +100,7 @@ public class SubVideoListAdapter extends BaseAdapter {
 		// The callback finds the view by this tag. If the row has been rebound since, the lookup
 		// returns null and the image is not applied.
 		holder.image.setTag(position);
-		// With a null or empty URL, the image views are not touched, so a recycled row keeps what
-		// it showed before.
+		// With a null or empty URL, the row shows the placeholder, not what it showed before.
 		if (url != null && !url.equals("")) {
 			Drawable cachedImage = null;
 			cachedImage = AsyncImageLoader.getInstance().loadDrawable(url,
@@ -133,6 +132,9 @@ public class SubVideoListAdapter extends BaseAdapter {
 				holder.image.setBackgroundDrawable(cachedImage);
 				holder.image.setImageDrawable(null);
 			}
+		} else {
+			holder.image.setBackgroundColor(Color.parseColor("#CBD8C7"));
+			holder.image.setImageResource(R.drawable.listview_default_bg);
 		}
 		// The ad block shows at positions 0, 5, 10 and so on. position % 5 == 0 already covers 0.
 		if (position == 0 || position % 5 == 0) {

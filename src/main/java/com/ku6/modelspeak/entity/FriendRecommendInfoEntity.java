@@ -29,4 +29,8 @@ public class FriendRecommendInfoEntity {
 	public String getFollow() {
 		return follow;
 	}
+
+	public void setFollow(String follow) {
+		this.follow = follow;
+	}
 }

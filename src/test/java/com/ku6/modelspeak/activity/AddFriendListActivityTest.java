@@ -177,6 +177,15 @@ public class AddFriendListActivityTest extends StandInTest {
 		assertEquals(3, profile.getSerializableExtra("UserInfoId"));
 	}
 
+	@Test
+	public void aFollowedRowStaysFollowedWhenBoundAgain() throws Exception {
+		final View anna = adapter.getView(1, null, list);
+		anna.findViewById(R.id.iv_unfollow).performClick();
+		waitFor("follow on the server", () -> ask("t=follow&type=2&uid=1&follow=3").contains("\"true\""));
+		waitFor("the followed icon after binding the row again",
+				() -> adapter.getView(1, anna, list).findViewById(R.id.iv_followed).getVisibility() == View.VISIBLE);
+	}
+
 	/** Asks the stand-in's user centre, through the proxy setting as the app does. */
 	private static String ask(String query) throws Exception {
 		return http("http://203.0.113.1/usercenter.htm?" + query, null, null);

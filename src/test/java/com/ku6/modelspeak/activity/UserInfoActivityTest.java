@@ -36,6 +36,7 @@ import com.ku6.modelspeak.entity.CenterUserVideo;
 import com.ku6.modelspeak.entity.FavoriteVideoEntity;
 import com.ku6.modelspeak.entity.UserCenterUserInfoEntity;
 import com.ku6.modelspeak.entity.UserInfoEntity;
+import com.ku6.modelspeak.net.AsyncImageLoader;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.views.CustomScrollView;
 
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -281,6 +283,45 @@ public class UserInfoActivityTest extends StandInTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+	}
+
+	@Test
+	public void aFanFollowedStaysFollowedWhenItsRowIsBoundAgain() throws Exception {
+		login("model@example.com", "123456");
+		UserInfoActivity own = ownProfile().get();
+		ListView list = (ListView) own.findViewById(R.id.xlv_fansListview);
+		own.findViewById(R.id.fl_center_userinfo_fans).performClick();
+		waitFor("the fans", rows(list, 2));
+		row(list, 1).findViewById(R.id.iv_unfollow).performClick();
+		waitFor("1 follows 3", follows(1, 3, true));
+		settle();
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_followed).getVisibility());
+	}
+
+	@Test
+	public void aRecycledCellKeepsItsNewCoverWhenTheOldOneArrivesLate() throws Exception {
+		login("model@example.com", "123456");
+		UserInfoActivity own = ownProfile().get();
+		final GridView grid = (GridView) own.findViewById(R.id.gv_userproduct);
+		waitFor("the videos", count(grid, 2));
+		// no cover cached: the second (72 px) is loaded first, then a cell asks for the first (96 px)
+		// and is bound to the second before the first arrives
+		Field loader = AsyncImageLoader.class.getDeclaredField("asyncImageLoader");
+		loader.setAccessible(true);
+		loader.set(null, null);
+		final ListAdapter adapter = grid.getAdapter();
+		final View second = adapter.getView(1, null, grid);
+		waitFor("the second cover", () -> coverWidth(second) == 72);
+		View cell = adapter.getView(0, null, grid);
+		adapter.getView(1, cell, grid);
+		waitFor("the first cover", () -> coverWidth(adapter.getView(0, null, grid)) == 96);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(72, coverWidth(cell));
+	}
+
+	private static int coverWidth(View cell) {
+		Object cover = cell.findViewById(R.id.iv_mainpageview).getBackground();
+		return cover instanceof BitmapDrawable ? ((BitmapDrawable) cover).getBitmap().getWidth() : -1;
 	}
 
 	/** Opens another user's profile as the video page does. */
