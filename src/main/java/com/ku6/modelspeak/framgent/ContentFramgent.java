@@ -218,6 +218,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 				switch(msg.what){
 				case 1:
 					setRefreshComplete();
+					break;
 				case 2:
 					setRefreshCompleteFllow();
 					break;
@@ -549,12 +550,13 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 	
 	private void loadMore() {
 		Ku6Log.i("zsn", "////////////onBottom");
-		// When offline, no request is sent and pageNo is left unchanged. The toast appears only
-		// when mVideoList already has items.
+		// When offline, no request is sent, pageNo is left unchanged and the spinner of the grid
+		// shown is ended. The toast appears only when that grid already has videos.
 		if (!((BasePage) mContext).checkNetWork()) {
-			if(mVideoList.size()>0){
+			if((hometype == 0 ? adapterNormal : adapterFllow).data.size()>0){
 				Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 			}
+			uiHandler.sendEmptyMessage(hometype == 0 ? 1 : 2);
 			return;
 		} else {
 				if (hometype == 0) {

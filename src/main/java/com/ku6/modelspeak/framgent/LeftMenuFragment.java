@@ -63,7 +63,7 @@ public class LeftMenuFragment extends Fragment {
         faceimageview.setBorderColor(getResources().getColor(R.color.alphawhite));
 
         // selectView and imgView end up holding the same views, looked up by the same ids. One
-        // gets click listeners, the other visibility changes.
+        // gets click listeners, the other the selected state.
         for (int i = 0; i < ids.length; i++) {
             selectView[i] = view.findViewById(ids[i]);
         }
@@ -162,16 +162,16 @@ public class LeftMenuFragment extends Fragment {
     }
 
     /**
-     * selectId is an index into ids, not a resource id. Any value outside 0..5 makes every entry
-     * invisible.
+     * selectId is an index into ids, not a resource id. The entry at selectId is marked selected
+     * and the others not; any value outside 0..5 marks none.
      */
     public void changeBg(int selectId) {
         for (int i = 0; i < ids.length; i++) {
             if (i == selectId) {
-                imgView[i].setVisibility(View.VISIBLE);
+                imgView[i].setSelected(true);
 
             } else {
-                imgView[i].setVisibility(View.INVISIBLE);
+                imgView[i].setSelected(false);
 
             }
         }

@@ -104,8 +104,10 @@ public class MessageFragment extends Fragment {
 		params.setActionUrl("http://203.0.113.10/message.htm");
 		params.setParam(NetConfig.Message.param);
 		// NetConfig.Message.param is a static map, so uid and pageNo written here persist across
-		// requests and fragment instances. The second setParam passes the same map again.
+		// requests and fragment instances; a new list therefore starts again from page 1. The
+		// second setParam passes the same map again.
 		NetConfig.Message.param.put("uid",SharedPreference.getLoginUserInfo(mContext).getId()+"");
+		NetConfig.Message.param.put("pageNo", "1");
 		params.setParam(NetConfig.Message.param);
 		((BasePage) mContext).requestNetData(params);
 		// The listener keeps this params object, so refresh and load-more change the same shared
@@ -115,7 +117,7 @@ public class MessageFragment extends Fragment {
 
 	public void requestNetDataResult(Object netData) {
 		// Only a MessagesEntity with status 1 updates the list. Otherwise a missing network and a
-		// failed request get different prompts.
+		// failed request get different prompts. Whatever came back, the indicators stop.
 		if (netData != null&&!netData.equals("")) {
 			MessagesEntity entity=(MessagesEntity) netData;
 			if (entity!=null&&entity.getStatus()==1) {
@@ -128,6 +130,7 @@ public class MessageFragment extends Fragment {
 				}
 			}
 		} 
+		stopLoading();
 	}
 
 	/**

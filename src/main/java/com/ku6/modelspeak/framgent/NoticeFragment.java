@@ -67,6 +67,8 @@ public class NoticeFragment extends Fragment {
 		params.setActionId(4000);
 		params.setActionUrl("http://203.0.113.1/system.htm");
 		params.setParam(NetConfig.Notice.param);
+		// The map is static and keeps the last page asked for, so a new list starts from page 1.
+		params.getParam().put("pageNo", "1");
 		((BasePage) mContext).requestNetData(params);
 		// The listener keeps this same params object, so refresh and load-more both change its
 		// pageNo in place.
@@ -88,6 +90,8 @@ public class NoticeFragment extends Fragment {
 				}
 			}
 		}
+		// whatever came back, the refresh or load-more indicator stops
+		stopLoading();
 	}
 	private void setScrollListener(final NetParams params) {
 		

@@ -43,6 +43,7 @@ public class NoticeSwitchActivityTest extends StandInTest {
 		NetConfig.Notice.param.put("pageNo", "1");
 		NetConfig.Notice.param.put("pageSize", "20");
 		NetConfig.Message.param.put("pageNo", "1");
+		NetConfig.Message.param.put("pageSize", "20");
 		login("model@example.com", "123456");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
@@ -123,6 +124,40 @@ public class NoticeSwitchActivityTest extends StandInTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(fragment(again, "message").isHidden());
 		assertTrue(fragment(again, "notice").isHidden());
+	}
+
+	@Test
+	public void messagesOpenedAgainStartAtTheFirstPage() throws Exception {
+		NetConfig.Message.param.put("pageSize", "1");
+		http("http://203.0.113.1/videocomment.htm?t=saveComment&uid=2&id=4&toUid=1&content=ok", null, null);
+		XListView list = list(open(R.id.iv_button_message).get(), "message");
+		final BaseAdapter first = adapter(list);
+		waitFor("page 1", () -> first.getCount() == 1);
+		drag(list, 100, 350, 100, 50);
+		waitFor("page 2", () -> first.getCount() == 2);
+
+		final MessageListAdapter again = (MessageListAdapter) adapter(list(open(R.id.iv_button_message).get(), "message"));
+		waitFor("page 1 again", () -> again.getCount() == 1);
+		assertEquals("莉莉", again.data.get(0).getSenderNick());
+	}
+
+	@Test
+	public void pullsEndWhenTheNetworkDrops() throws Exception {
+		final NoticeSwitchActivity activity = open(R.id.iv_button_message).get();
+		waitFor("messages", () -> adapter(list(activity, "message")).getCount() == 1);
+		// the stand-in stops; requests still go to its port and are refused
+		String port = System.getProperty("http.proxyPort");
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+		final XListView messages = list(activity, "message");
+		drag(messages, 100, 50, 100, 350);
+		waitFor("the messages' refresh ends", () -> !messages.isPullRefreshing());
+		activity.findViewById(R.id.iv_homepageselect_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final XListView notices = list(activity, "notice");
+		drag(notices, 100, 50, 100, 350);
+		waitFor("the notices' refresh ends", () -> !notices.isPullRefreshing());
 	}
 
 	/** Taps the menu entry or the message icon of the main screen and starts what it asks for. */

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -95,6 +97,17 @@ public class ContentFramgentTest extends StandInTest {
 			}
 		});
 		assertEquals(13, feed.data.size());
+	}
+
+	@Test
+	public void pullingUpOfflineEndsTheSpinner() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshStaggeredGridView pull = (PullToRefreshStaggeredGridView) activity.findViewById(R.id.sv_comment);
+		waitForCount("the home feed", feed(pull.getRefreshableView()), 8);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(pull, 900, 100, "正在加载...");
+		settle();
+		assertFalse(shows(pull, "正在加载..."));
 	}
 
 	@Test
