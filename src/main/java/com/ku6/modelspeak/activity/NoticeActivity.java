@@ -60,6 +60,8 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
         params.setActionId(4000);
         params.setActionUrl("http://203.0.113.10/system.htm");
         params.setParam(NetConfig.Notice.param);
+        // The map is static and keeps the last page asked for, so a new list starts from page 1.
+        params.getParam().put("pageNo", "1");
         requestNetData(params);
         // The listener keeps this same params object, so pageNo changes carry over to every later
         // request.

@@ -60,4 +60,20 @@ public class NoticeActivityTest extends StandInTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void openedAgainItStartsAtTheFirstPage() throws Exception {
+		NetConfig.Notice.param.put("pageSize", "1");
+		XListView list = (XListView) Robolectric.setupActivity(NoticeActivity.class).findViewById(R.id.noticeListview);
+		final NoticeListAdapter first = (NoticeListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor("page 1", () -> first.getCount() == 1);
+		drag(list, 100, 350, 100, 50);
+		waitFor("page 2", () -> first.getCount() == 2);
+
+		list = (XListView) Robolectric.setupActivity(NoticeActivity.class).findViewById(R.id.noticeListview);
+		final NoticeListAdapter again = (NoticeListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitFor("page 1 again", () -> again.getCount() == 1);
+		assertEquals("本周人气模特评选开始了", again.data.get(0).getText());
+		NetConfig.Notice.param.put("pageSize", "20");
+	}
 }

@@ -145,19 +145,20 @@ public class NoticeSwitchActivityTest extends StandInTest {
 	public void pullsEndWhenTheNetworkDrops() throws Exception {
 		final NoticeSwitchActivity activity = open(R.id.iv_button_message).get();
 		waitFor("messages", () -> adapter(list(activity, "message")).getCount() == 1);
-		// the stand-in stops; requests still go to its port and are refused
-		String port = System.getProperty("http.proxyPort");
-		server.stop();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", port);
+		dropNetwork();
 		final XListView messages = list(activity, "message");
 		drag(messages, 100, 50, 100, 350);
 		waitFor("the messages' refresh ends", () -> !messages.isPullRefreshing());
+		// a failed pull-up takes its page back
+		drag(messages, 100, 350, 100, 50);
+		waitFor("the messages' page back", () -> "1".equals(NetConfig.Message.param.get("pageNo")));
 		activity.findViewById(R.id.iv_homepageselect_left).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final XListView notices = list(activity, "notice");
 		drag(notices, 100, 50, 100, 350);
 		waitFor("the notices' refresh ends", () -> !notices.isPullRefreshing());
+		drag(notices, 100, 350, 100, 50);
+		waitFor("the notices' page back", () -> "1".equals(NetConfig.Notice.param.get("pageNo")));
 	}
 
 	/** Taps the menu entry or the message icon of the main screen and starts what it asks for. */
