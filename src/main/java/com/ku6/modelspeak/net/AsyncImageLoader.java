@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class AsyncImageLoader {
 	private static AsyncImageLoader asyncImageLoader;
 	private ExecutorService executorService = Executors.newFixedThreadPool(5);
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private ConcurrentHashMap<String, SoftReference<Drawable>> imageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 
 	private AsyncImageLoader() {
 	}
@@ -35,7 +35,7 @@ public class AsyncImageLoader {
 	public Drawable loadDrawable(final String imageUrl,final Object tag,
 			final ImageCallback imageCallback) {
 		// A cache hit returns at once, as a drawable of its own for the caller's view. Otherwise it
-		// returns null and the image arrives later through the callback.
+		// returns null and the image, or null when it cannot be had, arrives later through the callback.
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softref = imageCache.get(imageUrl);
 			if (softref.get() != null) {
@@ -75,8 +75,9 @@ public class AsyncImageLoader {
 			url = new URL(imageUrl);
 			InputStream stream = url.openStream();
 			drawable = Drawable.createFromStream(stream, "src");
-			// retry the download until it decodes into a drawable
-			while (drawable == null) {
+			stream.close();
+			// retry the download once when it does not decode into a drawable
+			if (drawable == null) {
 				try {
 					// Wait 50 ms between attempts.
 					TimeUnit.MILLISECONDS.sleep(50);
@@ -85,10 +86,11 @@ public class AsyncImageLoader {
 				}
 				stream = url.openStream();
 				drawable = Drawable.createFromStream(stream, "src");
+				stream.close();
 			}
 		} catch (IOException e) {
-			// Download failures surface as an unchecked exception on the worker thread.
-			throw new RuntimeException(e);
+			// A failed download leaves the drawable null, which the callback receives.
+			e.printStackTrace();
 		}
 		return drawable;
 	}

@@ -97,13 +97,23 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
         map.put("name", "picname");
         Map<String, String> fileMap = new HashMap<String, String>();
         Integer size = Bimp.tempSelectBitmap.size();
-        progressDialog.setMax(Integer.valueOf(size+""));
+        if (progressDialog != null) {
+            progressDialog.setMax(Integer.valueOf(size+""));
+        }
         int state = -1;
         int failNum = 0;
         for(Integer i = 0;i<size;i++){
+        if (isCanceled) {
+            state = -1;
+            break;
+        }
         fileMap.put("userfile"+1, Bimp.tempSelectBitmap.get(i).getImagePath());
         Ku6Log.e("UpLoadphoto", "getImagePath"+Bimp.tempSelectBitmap.get(i).getImagePath());
         String fDate = uploadPhotos(actionUrl, fileMap );
+        if (fDate == null) {
+            state = -1;
+            break;
+        }
         try {
 			JSONObject obj = new JSONObject(fDate);
 			int code = obj.getInt("code");
@@ -121,8 +131,14 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 			String param = "picParam="+bodyStr+"&textContent="+textContent;
 			String sendPost = sendPost(saveImageUrl, param);
 			Ku6Log.e("doInBackground", "3333333333333333="+sendPost);
+			if (sendPost.equals("")) {
+				state = -1;
+				break;
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			state = -1;
+			break;
 		}
         publishProgress(Long.valueOf(i+""));
         }
@@ -136,7 +152,9 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
     @Override
     protected void onProgressUpdate(Long... values) {
         // 此方法在主线程执行，任务执行的时候，可以通过这个显示进度条值
-    	progressDialog.setProgress(values[0].intValue());
+    	if (progressDialog != null) {
+    		progressDialog.setProgress(values[0].intValue());
+    	}
         super.onProgressUpdate(values);
     }
 
@@ -158,7 +176,9 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 	
 	@Override
 	protected void onCancelled() {
-		progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		isCanceled = true;
 		super.onCancelled();
 	}
@@ -205,6 +225,7 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 						while (( step = is.read(buffer)) != -1 ) {
 							dos.write(buffer, 0 , step );
 						}
+						is.close();
 						Ku6Log.e("uploadPhotos", "1111111filename1="+file);
 						dos.flush();
 						dos.close();

@@ -1,11 +1,14 @@
 package com.ku6.modelspeak.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,5 +92,40 @@ public class UpLoadPhotoActivityTest extends StandInTest {
 				return grid.getAdapter().getCount() == 2 + PublicWay.num;
 			}
 		});
+	}
+
+	@Test
+	public void aCancelledUploadOrALostNetworkFails() throws Exception {
+		login("model@example.com", "123456");
+		UpLoadPhotoActivity page = Robolectric.buildActivity(UpLoadPhotoActivity.class).setup().get();
+		byte[] png = Files.readAllBytes(Paths.get("stubs/server/img/photo1.png"));
+		ClipData clip = ClipData.newRawUri("", Uri.fromFile(UploadVideoActivityTest.write("a.png", png)));
+		clip.addItem(new ClipData.Item(Uri.fromFile(UploadVideoActivityTest.write("b.png", png))));
+		Intent answer = new Intent();
+		answer.setClipData(clip);
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+
+		// 取消 while the first picture is on its way (the stand-in answers nothing while its lock is held) stops the
+		// upload before the second; then the network drops
+		synchronized (server) {
+			page.findViewById(R.id.btn_upload_photo).performClick();
+			((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		waitForFailure(page);
+		ShadowToast.reset();
+		server.stop();
+		page.findViewById(R.id.btn_upload_photo).performClick();
+		waitForFailure(page);
+	}
+
+	private static void waitForFailure(UpLoadPhotoActivity page) throws Exception {
+		waitFor("the failure", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.showedToast("上传失败，请重试");
+			}
+		});
+		assertFalse(page.isFinishing());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.MainPageVideosEntity;
@@ -11,13 +13,16 @@ import com.ku6.modelspeak.entity.MainPageVideosEntityData;
 import com.ku6.modelspeak.entity.UserInfoEntity;
 import com.ku6.modelspeak.util.Tools;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetServerTaskTest extends StandInTest {
@@ -54,5 +59,28 @@ public class NetServerTaskTest extends StandInTest {
 
 		// the stand-in answers an unknown path with a 404: what reaches Parse does not parse
 		assertNull(request(3500, "http://203.0.113.73/nothing.htm", new HashMap<String, String>()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureThatDoesNotDecodeReachesTheCallbackAsNull() throws Exception {
+		// a picture uploaded from a damaged file: the loader gives up on it instead of fetching it forever
+		login("model@example.com", "123456");
+		String answer = http("http://media.example/dynamic/uploadImg.do", "application/octet-stream", "no picture".getBytes());
+		String path = new JSONObject(new JSONObject(answer).getString("body")).getJSONObject("sizes").getString("220x800");
+		final Object[] loaded = new Object[1];
+		AsyncImageLoader.getInstance().loadDrawable("http://media.example/" + path, null, new AsyncImageLoader.ImageCallback() {
+			@Override
+			public void imageLoaded(Drawable imageDrawable, String imageUrl, Object tag) {
+				loaded[0] = imageDrawable == null;
+			}
+		});
+		waitFor("the callback", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return loaded[0] != null;
+			}
+		});
+		assertEquals(Boolean.TRUE, loaded[0]);
 	}
 }

@@ -50,7 +50,7 @@ public class SocialInfoHandler {
                         JSONObject entityObj = (JSONObject) videoListJsonArray.get(i);
                         int type = entityObj.getInt("type");
                         // Type codes are 1 enjoy, 2 collection, 3 comment and 4 follow. Each maps
-                        // the whole item through JsonUtil.
+                        // the whole item through JsonUtil; an item of any other code is skipped.
                         switch (type) {
                             case 1:
                                 entity = JsonUtil.fromJson(entityObj.toString(), EnjoySocialEntity.class);
@@ -64,6 +64,8 @@ public class SocialInfoHandler {
                             case 4:
                                 entity = JsonUtil.fromJson(entityObj.toString(), FollowSocialEntity.class);
                                 break;
+                            default:
+                                continue;
                         }
                         socialInfoEntity.getEntitylist().add(entity);
                     }

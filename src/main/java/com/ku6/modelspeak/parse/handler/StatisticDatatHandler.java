@@ -14,7 +14,7 @@ public class StatisticDatatHandler {
 	
 	public StatisticDataEntity getEntity(String str) {
 		try {
-			// Empty input returns null. A JSON error is logged, and the entity is still returned.
+			// Empty input returns null. A JSON error is logged and returns null.
 			if (str == null || str.equals("")) {
 				return null;
 			}
@@ -29,6 +29,7 @@ public class StatisticDatatHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return entity;

@@ -29,9 +29,7 @@ public class VideoHandler {
 		if (result != null && !result.equals("")) {
 			JSONObject jsonObject = new JSONObject(result);
 			MainPageVideosEntityData videosEntityData = new MainPageVideosEntityData();
-			// This local shadows the field of the same name, so filling it here leaves the field
-			// unchanged.
-			MainPageVideosEntity videosEntity = new MainPageVideosEntity();
+			videosEntity = new MainPageVideosEntity();
 			// Unlike the other keys, status has no null check, so a JSON null here makes getInt
 			// throw JSONException.
 			if (jsonObject.has("status")) {
