@@ -42,6 +42,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	private String videoDesc = null;
 	
 	private MediaPlayer mediaPlayer;
+	private Surface previewSurface;
 	private TextureView surfaceView;    //创建视图
 	
 	private ImageView imagePlay;
@@ -266,6 +267,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 					Ku6Log.e("uploadVideoPage", "requestUploadServer_param=" + NetConfig.GetUploadServer.param);
 
 					params.setParam(NetConfig.GetUploadServer.param);
+					btnUpload.setClickable(false);
 					requestNetData(params);
 				}
 			}
@@ -435,12 +437,14 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 				Ku6Log.e("uploadVideoPage", "requestUploadServer_param=" + NetConfig.SaveUploadFile.param);
 				
 				params.setParam(NetConfig.SaveUploadFile.param);
+				btnUpload.setClickable(false);
 				requestNetData(params);
 			}
 		}
 	}
 	Entity saveEntity;
 	public void SaveUploadFileResult(Object netData) {
+		btnUpload.setClickable(true);
 		if (netData != null) {
 			saveEntity = (Entity) netData;
 			// Only status 1 counts as success. Any other status opens the retry dialog, and a null
@@ -489,8 +493,10 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		
-		// Returning false tells TextureView not to release the SurfaceTexture itself.
-		return false;
+		// Returning true lets TextureView release the SurfaceTexture; the Surface made on it is
+		// released here.
+		previewSurface.release();
+		return true;
 	}
 
 	@Override
@@ -538,12 +544,18 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
 	// 播放mediaplayer各种状态的设置
 	@SuppressLint("NewApi")
 	private void prepare(Surface surface) {
 		try {
 			// reset() runs first so prepare can start over whenever a new surface becomes
-			// available. Any exception is swallowed, which leaves the player unprepared.
+			// available. A file that cannot be played leaves the player unprepared and says so.
 			mediaPlayer.reset();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(path);
@@ -554,6 +566,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 			mediaPlayer.prepare();
 			mediaPlayer.seekTo(0);
 		} catch (Exception e) {
+			Toast.makeText(this, "视频无法预览", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -567,6 +580,6 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
 			int height) {
-		prepare(new Surface(surface));	
+		prepare(previewSurface = new Surface(surface));
 	}
 }

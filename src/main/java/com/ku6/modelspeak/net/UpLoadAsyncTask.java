@@ -68,7 +68,7 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 	private boolean saveUploadSize(Context context,long uploadSize,GetUploadServerEntity upLoadEntity){
     	Boolean flag=false;
     	String ip = upLoadEntity.getIP();
-    	if(ip.isEmpty() || ip == ""){
+    	if(ip == null || ip.isEmpty() || ip == ""){
     		return flag;
     	}
     	String valueString = upLoadEntity.getIP()+"#"+upLoadEntity.getSid()+"#"+uploadSize+"#"+upLoadEntity.getVid();
@@ -126,7 +126,9 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 			File file = new File((upLoadEntity).getFilePath());
 			 is = new FileInputStream(file);
 			 is.skip(uploadTotalBytes);//跳过一段字节数，再继续读下面的内容
-			progressDialog.setMax(Integer.valueOf(file.length()+""));
+			if (progressDialog != null) {
+				progressDialog.setMax(Integer.valueOf(file.length()+""));
+			}
 			publishProgress(uploadTotalBytes);
 			long filelen = 0;
 			long start = uploadTotalBytes;
@@ -163,6 +165,9 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 					if ( code !=  200 ) {
 						Ku6Log.e("doInBackground", "4444444444444444");
 						saveUploadSize(mContext,uploadTotalBytes,upLoadEntity);
+						httpConnection.disconnect();
+						is.close();
+						return STATE_FAIL;
 					}else if(code == 200){//上传成功
 						Ku6Log.e("doInBackground", "55555555555555555");
 						uploadTotalBytes += length;
@@ -191,6 +196,12 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 		} catch (Exception e) {
 			e.printStackTrace();
 			saveUploadSize(mContext,uploadTotalBytes,upLoadEntity);
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException closeFailed) {
+			}
 			return STATE_FAIL;
 		}
     }
@@ -198,7 +209,9 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
     @Override
     protected void onProgressUpdate(Long... values) {
         // 此方法在主线程执行，任务执行的时候，可以通过这个显示进度条值
-    	progressDialog.setProgress(values[0].intValue());
+    	if (progressDialog != null) {
+    		progressDialog.setProgress(values[0].intValue());
+    	}
         super.onProgressUpdate(values);
     }
 
@@ -220,7 +233,9 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 	
 	@Override
 	protected void onCancelled() {
-		progressDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		isCanceled = true;
 		super.onCancelled();
 	}

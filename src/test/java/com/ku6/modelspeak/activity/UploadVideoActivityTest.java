@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 
 import com.ku6.modelspeak.StandInTest;
 import com.ku6.modelspeak.constants.Constants;
+import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.framgent.ContentFramgent;
 import com.ku6.modelspeak.ui.R;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -91,6 +94,7 @@ public class UploadVideoActivityTest extends StandInTest {
 
 		network(ConnectivityManager.TYPE_WIFI);
 		upload.performClick();
+		assertFalse(upload.isClickable()); // no second upload while this one runs
 		waitFor("the upload", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -103,16 +107,24 @@ public class UploadVideoActivityTest extends StandInTest {
 
 	@Test
 	public void cancelledUploadKeepsItsOffsetAndTheRetryGoesOnFromIt() throws Exception {
-		cancelThenResume(false);
+		cancelThenResume(false, false);
 	}
 
 	@Test
 	public void cancelledUploadGoesOnFromItsOffsetOnANewScreen() throws Exception {
-		cancelThenResume(true);
+		cancelThenResume(true, false);
 	}
 
-	/** Cancels an upload part way, then resumes it with 继续, or after leaving, from a new screen for the same file. */
-	private void cancelThenResume(boolean newScreen) throws Exception {
+	@Test
+	public void chunksRefusedWhenTheSessionEndsFailTheUploadAndTheRetryGoesOnFromTheLastTaken() throws Exception {
+		cancelThenResume(false, true);
+	}
+
+	/**
+	 * Cancels an upload part way (or ends the session, so the stand-in refuses the chunks), then resumes it with 继续,
+	 * or after leaving, from a new screen for the same file.
+	 */
+	private void cancelThenResume(boolean newScreen, boolean sessionEnds) throws Exception {
 		login("model@example.com", "123456");
 		network(ConnectivityManager.TYPE_WIFI);
 		byte[] bytes = video(3 << 20);
@@ -128,7 +140,11 @@ public class UploadVideoActivityTest extends StandInTest {
 				return dialog instanceof ProgressDialog && ((ProgressDialog) dialog).getProgress() > 0;
 			}
 		});
-		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		if (sessionEnds) {
+			SharedPreference.SaveCookies(page, "MSSESSION=ended");
+		} else {
+			((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
 		waitFor("the retry dialog", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -141,6 +157,9 @@ public class UploadVideoActivityTest extends StandInTest {
 		String[] record = saved.getString(file.getAbsolutePath(), "").split("#");
 		int offset = Integer.parseInt(record[2]);
 		assertTrue(offset > 0 && offset < bytes.length);
+		if (sessionEnds) {
+			login("model@example.com", "123456");
+		}
 
 		// The bytes already sent are spoilt in the file: only an upload that goes on at the offset,
 		// into the same slot, leaves the server with the original video.
@@ -193,6 +212,33 @@ public class UploadVideoActivityTest extends StandInTest {
 		play.performClick();
 		preview.performClick();
 		assertEquals(View.VISIBLE, play.getVisibility());
+
+		// leaving for good releases the player
+		Field player = UploadVideoActivity.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		MediaPlayer mediaPlayer = (MediaPlayer) player.get(page);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+	}
+
+	@Test
+	public void aFailedSlotRequestOffersTheRetry() throws Exception {
+		login("model@example.com", "123456");
+		network(ConnectivityManager.TYPE_WIFI);
+		Intent intent = new Intent().putExtra("path", write("lost.mp4", video(1000)).getAbsolutePath());
+		UploadVideoActivity page = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+		fill(page, "断网", "断网", "移动");
+		server.stop();
+		page.findViewById(R.id.btn_upload).performClick();
+		waitFor("the retry dialog", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				return dialog != null && !(dialog instanceof ProgressDialog);
+			}
+		});
+		assertEquals("服务器异常,是否继续上传？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertTrue(page.findViewById(R.id.btn_upload).isClickable());
 	}
 
 	static byte[] video(int size) {
