@@ -166,6 +166,9 @@ public class AddFriendListActivityTest extends StandInTest {
 		assertEquals(View.VISIBLE, followed.getVisibility());
 		assertEquals(View.GONE, unfollowed.getVisibility());
 		waitFor("follow on the server", () -> ask("t=follow&type=2&uid=1&follow=3").contains("\"true\""));
+		// the row bound again, as when scrolled off and back, shows the same
+		waitFor("the followed icon after binding the row again",
+				() -> adapter.getView(1, null, list).findViewById(R.id.iv_followed).getVisibility() == View.VISIBLE);
 
 		followed.performClick();
 		waitFor("unfollow on the server", () -> ask("t=follow&type=2&uid=1&follow=3").contains("\"false\"")
@@ -175,15 +178,6 @@ public class AddFriendListActivityTest extends StandInTest {
 		Intent profile = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(3, profile.getSerializableExtra("UserInfoId"));
-	}
-
-	@Test
-	public void aFollowedRowStaysFollowedWhenBoundAgain() throws Exception {
-		final View anna = adapter.getView(1, null, list);
-		anna.findViewById(R.id.iv_unfollow).performClick();
-		waitFor("follow on the server", () -> ask("t=follow&type=2&uid=1&follow=3").contains("\"true\""));
-		waitFor("the followed icon after binding the row again",
-				() -> adapter.getView(1, anna, list).findViewById(R.id.iv_followed).getVisibility() == View.VISIBLE);
 	}
 
 	/** Asks the stand-in's user centre, through the proxy setting as the app does. */

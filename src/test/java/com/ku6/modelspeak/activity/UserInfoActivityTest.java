@@ -171,10 +171,13 @@ public class UserInfoActivityTest extends StandInTest {
 		waitFor("1 follows 4", follows(1, 4, true));
 		settle();
 		assertEquals(View.VISIBLE, jie.findViewById(R.id.iv_followed).getVisibility());
+		// the row bound again, as when scrolled off and back, shows the same
+		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.iv_followed).getVisibility());
 		jie.findViewById(R.id.iv_followed).performClick();
 		waitFor("1 no longer follows 4", follows(1, 4, false));
 		settle();
 		assertEquals(View.VISIBLE, jie.findViewById(R.id.iv_unfollow).getVisibility());
+		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.iv_unfollow).getVisibility());
 	}
 
 	@Test
@@ -283,19 +286,6 @@ public class UserInfoActivityTest extends StandInTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
-	}
-
-	@Test
-	public void aFanFollowedStaysFollowedWhenItsRowIsBoundAgain() throws Exception {
-		login("model@example.com", "123456");
-		UserInfoActivity own = ownProfile().get();
-		ListView list = (ListView) own.findViewById(R.id.xlv_fansListview);
-		own.findViewById(R.id.fl_center_userinfo_fans).performClick();
-		waitFor("the fans", rows(list, 2));
-		row(list, 1).findViewById(R.id.iv_unfollow).performClick();
-		waitFor("1 follows 3", follows(1, 3, true));
-		settle();
-		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_followed).getVisibility());
 	}
 
 	@Test
