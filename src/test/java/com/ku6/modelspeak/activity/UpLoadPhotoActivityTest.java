@@ -114,7 +114,7 @@ public class UpLoadPhotoActivityTest extends StandInTest {
 		}
 		waitForFailure(page);
 		ShadowToast.reset();
-		server.stop();
+		dropNetwork();
 		page.findViewById(R.id.btn_upload_photo).performClick();
 		waitForFailure(page);
 	}

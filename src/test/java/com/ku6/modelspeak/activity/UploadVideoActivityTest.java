@@ -228,7 +228,7 @@ public class UploadVideoActivityTest extends StandInTest {
 		Intent intent = new Intent().putExtra("path", write("lost.mp4", video(1000)).getAbsolutePath());
 		UploadVideoActivity page = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
 		fill(page, "断网", "断网", "移动");
-		server.stop();
+		dropNetwork();
 		page.findViewById(R.id.btn_upload).performClick();
 		waitFor("the retry dialog", new Callable<Boolean>() {
 			@Override
