@@ -284,9 +284,7 @@ public class AddFriendListActivity extends BasePage {
         // A null or empty-string result (the request failed) stops the list's refresh and
         // load-more indicators, and steps a load-more's page back: pageNo "3" gives "2".
         if (netData == null||netData.equals("")) {
-            if(Integer.parseInt((String) recommendParams.getParam().get("pageNo"))>1){
-                recommendParams.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) recommendParams.getParam().get("pageNo"))-1));
-            }
+            recommendParams.stepPageBack("pageNo");
             stopLoading();
             return;
         }
@@ -332,9 +330,7 @@ public class AddFriendListActivity extends BasePage {
 
         if (netData == null) {
             // The request failed: as in updataUI, a load-more's page steps back.
-            if(Integer.parseInt((String) searchParams.getParam().get("pageNum"))>1){
-                searchParams.getParam().put("pageNum", String.valueOf(Integer.parseInt((String) searchParams.getParam().get("pageNum"))-1));
-            }
+            searchParams.stepPageBack("pageNum");
             stopLoading();
             return;
         }

@@ -73,11 +73,8 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
         // success value. On failure, the message shown depends on whether the network is down.
         // A failed reply steps pageNo back, "4" to "3", so the next load-more asks for the page
         // again; a refresh's "1" stays "1".
-        if ((netData == null || netData.equals("") || ((NoticesEntity)netData).getStatus() != 1)
-            && Integer.parseInt((String)params.getParam().get("pageNo")) > 1) {
-            params.getParam().put(
-                "pageNo",
-                String.valueOf(Integer.parseInt((String)params.getParam().get("pageNo")) - 1));
+        if (netData == null || netData.equals("") || ((NoticesEntity)netData).getStatus() != 1) {
+            params.stepPageBack("pageNo");
         }
         if (netData != null && !netData.equals("")) {
             NoticesEntity entity = (NoticesEntity)netData;

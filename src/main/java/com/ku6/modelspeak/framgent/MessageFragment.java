@@ -119,10 +119,8 @@ public class MessageFragment extends Fragment {
 		// Only a MessagesEntity with status 1 updates the list. Otherwise a missing network and a
 		// failed request get different prompts. Whatever came back, the indicators stop. A failed
 		// reply steps pageNo back, "3" to "2", so the next load-more asks for the page again.
-		if ((netData == null || netData.equals("") || ((MessagesEntity) netData).getStatus() != 1)
-				&& Integer.parseInt((String) params.getParam().get("pageNo")) > 1) {
-			params.getParam().put("pageNo",
-					String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+		if (netData == null || netData.equals("") || ((MessagesEntity) netData).getStatus() != 1) {
+			params.stepPageBack("pageNo");
 		}
 		if (netData != null&&!netData.equals("")) {
 			MessagesEntity entity=(MessagesEntity) netData;

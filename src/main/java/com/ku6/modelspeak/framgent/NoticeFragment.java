@@ -77,10 +77,8 @@ public class NoticeFragment extends Fragment {
 
 	public void requestNetDataResult(Object netData) {
 		// A failed reply steps pageNo back, "3" to "2", so the next load-more asks for the page again.
-		if ((netData == null || netData.equals("") || ((NoticesEntity) netData).getStatus() != 1)
-				&& Integer.parseInt((String) params.getParam().get("pageNo")) > 1) {
-			params.getParam().put("pageNo",
-					String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+		if (netData == null || netData.equals("") || ((NoticesEntity) netData).getStatus() != 1) {
+			params.stepPageBack("pageNo");
 		}
 		//先判断是否取出数据----如没有取出数据则判断网络是否连接上
 		if (netData != null && !netData.equals("")) {

@@ -39,6 +39,14 @@ public class NetParams {
 		this.param = param;
 	}
 
+	/** Steps the page number under key back by one, not below 1: "3" gives "2", "1" stays "1". */
+	public void stepPageBack(String key) {
+		int page = Integer.parseInt(param.get(key));
+		if (page > 1) {
+			param.put(key, String.valueOf(page - 1));
+		}
+	}
+
 	public String getSubmit() {
 		return submit;
 	}
