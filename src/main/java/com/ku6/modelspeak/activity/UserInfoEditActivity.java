@@ -97,10 +97,11 @@ public class UserInfoEditActivity extends BasePage {
 		//ID
 		et_num=(EditText) findViewById(R.id.et_num);
 
+		// the gender sent on save starts as the one shown, else as the profile's
+		if (userCenterUserInfoEntity != null) gender = userCenterUserInfoEntity.getGender();
 		if (SharedPreference.getLoginUserInfo(this).getGender()!=null && !SharedPreference.getLoginUserInfo(this).getGender().equals("")){
 			et_Sex.setText(SharedPreference.getLoginUserInfo(this).getGender());
-			// the gender sent on save starts as the one shown
-			gender = "男".equals(et_Sex.getText().toString()) ? 1 : "女".equals(et_Sex.getText().toString()) ? 2 : 0;
+			gender = "男".equals(et_Sex.getText().toString()) ? 1 : "女".equals(et_Sex.getText().toString()) ? 2 : gender;
 		}else{
 			et_Sex.setHint("点击选择性别");
 		}

@@ -109,7 +109,8 @@ public class UserInfoEditActivityTest extends StandInTest {
 		String icon = SharedPreference.getLoginUserInfo(RuntimeEnvironment.getApplication()).getIcon();
 		assertTrue(icon, icon.matches("http://img1\\.images\\.example/avatar/\\d+_s\\.png"));
 		String user = http("http://203.0.113.10/usercenter.htm?t=getUsers&id=1", null, null);
-		assertTrue(user, user.contains("\"smallIcon\":\"" + icon + "\""));
+		// the gender that was never touched on this screen stays 女 (2)
+		assertTrue(user, user.contains("\"smallIcon\":\"" + icon + "\"") && user.contains("\"gender\":2"));
 		comeBack(profile);
 		waitFor("the new avatar on the profile", shows(profile.get(), R.id.iv_userinfo_head_content, 96));
 	}
