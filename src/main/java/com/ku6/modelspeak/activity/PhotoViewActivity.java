@@ -337,7 +337,7 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 	/** 请求失败：加载更多的页码退回，结束刷新 */
 	private void loadFailed() {
 		if (refshflag == 1) {
-			params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+			params.stepPageBack("pageNo");
 		}
 		setRefreshComplete();
 	}
