@@ -26,7 +26,7 @@ public class SharedPreference {
 	public static boolean SaveNotifyPlayJsonStr(Context context,
 			String jsonArrayStr) {
 		SharedPreferences settings = context.getSharedPreferences(
-				NOTIFYPLAY_JSONARRAY, 0);
+				NOTIFYPLAY_JSONARRAY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(NOTIFYPLAY_JSONARRAY, jsonArrayStr);
 		// commit writes synchronously and returns false if the write failed.
@@ -35,7 +35,7 @@ public class SharedPreference {
 	
 	public static String GetNotifyPlayJsonStr(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				NOTIFYPLAY_JSONARRAY, 0);
+				NOTIFYPLAY_JSONARRAY, Context.MODE_PRIVATE);
 		String jsonArrayStr = settings.getString(NOTIFYPLAY_JSONARRAY, "");
 		return jsonArrayStr;
 	}
@@ -46,7 +46,7 @@ public class SharedPreference {
 	public static int getClarity(Context mContext) {
 		int clarityid = 0;
 		SharedPreferences settings = mContext.getSharedPreferences(
-				PLAYVIDEO_CLARITY, 0);
+				PLAYVIDEO_CLARITY, Context.MODE_PRIVATE);
 		// Returns 0 when no clarity was ever saved.
 		clarityid = settings.getInt(PLAYVIDEO_CLARITY, 0);
 		return clarityid;
@@ -54,7 +54,7 @@ public class SharedPreference {
 
 	public static boolean SaveClarity(Context mContext, int clarity) {
 		SharedPreferences settings = mContext.getSharedPreferences(
-				PLAYVIDEO_CLARITY, 0);
+				PLAYVIDEO_CLARITY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(PLAYVIDEO_CLARITY, clarity);
 		return editor.commit();
@@ -62,7 +62,7 @@ public class SharedPreference {
 
 	public static boolean getUploadFileNetworkType(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				UPLOAD_FILE_NETWORK_TYPE, 0);
+				UPLOAD_FILE_NETWORK_TYPE, Context.MODE_PRIVATE);
 		boolean networktype = true;
 		// Returns true when nothing is stored. If the key holds an int, getBoolean throws
 		// ClassCastException, and the value is read as an int in the catch.
@@ -81,7 +81,7 @@ public class SharedPreference {
 	public static boolean SaveUploadFileNetworkType(Context context,
 			boolean networktype) {
 		SharedPreferences settings = context.getSharedPreferences(
-				UPLOAD_FILE_NETWORK_TYPE, 0);
+				UPLOAD_FILE_NETWORK_TYPE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Always stores a boolean, so later reads no longer take the int path.
 		editor.putBoolean(UPLOAD_FILE_NETWORK_TYPE, networktype);
@@ -93,14 +93,14 @@ public class SharedPreference {
 	 */
 	public static String GetCookies(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				LOGIN_USER_INFO, 0);
+				LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		String cookies = settings.getString(LOGIN_USER_COOKIES, "");
 		return cookies;
 	}
 
 	public static boolean SaveCookies(Context context, String cookies) {
 		SharedPreferences settings = context.getSharedPreferences(
-				LOGIN_USER_INFO, 0);
+				LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(LOGIN_USER_COOKIES, cookies);
 		return editor.commit();
@@ -110,7 +110,7 @@ public class SharedPreference {
 	 * 保存当前是否已经运行过
 	 */
 	public static boolean SaveRunedStatus(Context context, boolean isRuned) {
-		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, 0);
+		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(IS_RUNNED, isRuned);
 		return editor.commit();
@@ -120,7 +120,7 @@ public class SharedPreference {
 	 * 获取当前是否已经运行过
 	 */
 	public static boolean IsRuned(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, 0);
+		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, Context.MODE_PRIVATE);
 		boolean status = settings.getBoolean(IS_RUNNED, false);
 		return status;
 	}
@@ -151,7 +151,7 @@ public class SharedPreference {
 
 		if (userentity != null) {
 			SharedPreferences settings = context.getSharedPreferences(
-					LOGIN_USER_INFO, 0);
+					LOGIN_USER_INFO, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean(IS_LOGIN, true);
 			editor.putBoolean(IS_AUTO_LOGIN, autologin);
@@ -194,7 +194,7 @@ public class SharedPreference {
 			 String Icon, String Nick,String desc, String gender) {
 		// Rewrites only these four keys. All other login data stays as stored.
 		SharedPreferences settings = context.getSharedPreferences(
-				LOGIN_USER_INFO, 0);
+				LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("icon", Icon);
 		editor.putString("nick", Nick);
@@ -212,7 +212,7 @@ public class SharedPreference {
 	public static UserInfoEntity getLoginUserInfo(Context context) {
 		UserInfoEntity userEntity = new UserInfoEntity();
 		SharedPreferences settings = context.getSharedPreferences(
-				LOGIN_USER_INFO, 0);
+				LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		userEntity.setId(settings.getInt("id", 0));
 		userEntity.setUid(settings.getInt("ku6id", 0));
 		userEntity.setNick(settings.getString("nick", ""));
@@ -238,7 +238,6 @@ public class SharedPreference {
 	}
 
 	public static boolean isLogin(Context context) {
-		// MODE_PRIVATE has the same value as the 0 used elsewhere, so this opens the same file.
 		SharedPreferences set = context.getSharedPreferences(LOGIN_USER_INFO,
 				Context.MODE_PRIVATE);
 		return set.getBoolean(IS_LOGIN, false);
@@ -252,7 +251,7 @@ public class SharedPreference {
 
 	public static boolean clearLoginUserInfo(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				LOGIN_USER_INFO, 0);
+				LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Removes the whole login file, including cookies and both the login and auto-login flags.
 		editor.clear();
@@ -270,7 +269,7 @@ public class SharedPreference {
 		boolean save = false;
 		// The MAC address has its own preferences file, so clearing login data keeps it.
 		SharedPreferences settings = context.getSharedPreferences(MAC_ADDRESS,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(MAC_ADDRESS, macAddress);
 		save = editor.commit();
@@ -286,7 +285,7 @@ public class SharedPreference {
 	public static String getMacAddress(Context context) {
 		String value = "";
 		SharedPreferences settings = context.getSharedPreferences(MAC_ADDRESS,
-				0);
+				Context.MODE_PRIVATE);
 		value = settings.getString(MAC_ADDRESS, "");
 		return value;
 	}
@@ -299,7 +298,7 @@ public class SharedPreference {
 	 */
 	public static String getPlatform(Context context) {
 		String value = "";
-		SharedPreferences settings = context.getSharedPreferences(PLATFORM, 0);
+		SharedPreferences settings = context.getSharedPreferences(PLATFORM, Context.MODE_PRIVATE);
 		value = settings.getString(PLATFORM, "");
 		return value;
 	}
@@ -313,7 +312,7 @@ public class SharedPreference {
 	 */
 	public static boolean setPlatform(Context context, String platform) {
 		boolean save = false;
-		SharedPreferences settings = context.getSharedPreferences(PLATFORM, 0);
+		SharedPreferences settings = context.getSharedPreferences(PLATFORM, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(PLATFORM, platform);
 		save = editor.commit();
