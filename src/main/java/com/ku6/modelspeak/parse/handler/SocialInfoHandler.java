@@ -33,21 +33,21 @@ public class SocialInfoHandler {
 			socialInfoEntity.setStatus(dataObject.getInt("status"));
 
 		if(dataObject.has("data") && !dataObject.isNull("data")){
-			JSONObject videosDataObject = dataObject.getJSONObject("data");
-			if(videosDataObject.has("num") && !videosDataObject.isNull("num"))
-				socialInfoEntity.setNum(videosDataObject.getInt("num"));
-			if(videosDataObject.has("pageNo") && !videosDataObject.isNull("pageNo"))
-				socialInfoEntity.setPageNo(videosDataObject.getInt("pageNo"));
-			if(videosDataObject.has("pageSize") && !videosDataObject.isNull("pageSize"))
-				socialInfoEntity.setPageSize(videosDataObject.getInt("pageSize"));
-			if(videosDataObject.has("list") && !videosDataObject.isNull("list")){
+			JSONObject socialDataObject = dataObject.getJSONObject("data");
+			if(socialDataObject.has("num") && !socialDataObject.isNull("num"))
+				socialInfoEntity.setNum(socialDataObject.getInt("num"));
+			if(socialDataObject.has("pageNo") && !socialDataObject.isNull("pageNo"))
+				socialInfoEntity.setPageNo(socialDataObject.getInt("pageNo"));
+			if(socialDataObject.has("pageSize") && !socialDataObject.isNull("pageSize"))
+				socialInfoEntity.setPageSize(socialDataObject.getInt("pageSize"));
+			if(socialDataObject.has("list") && !socialDataObject.isNull("list")){
 				ISocialEntity entity = null;
-                JSONArray videoListJsonArray = videosDataObject.getJSONArray("list");
-                if(videoListJsonArray!=null&&videoListJsonArray.length()>0) {
-                    for (int i = 0; i < videoListJsonArray.length(); i++) {
+                JSONArray socialListJsonArray = socialDataObject.getJSONArray("list");
+                if(socialListJsonArray!=null&&socialListJsonArray.length()>0) {
+                    for (int i = 0; i < socialListJsonArray.length(); i++) {
                         // Each list element must be an object carrying an integer "type".
                         // Otherwise the cast or getInt throws and the whole parse fails.
-                        JSONObject entityObj = (JSONObject) videoListJsonArray.get(i);
+                        JSONObject entityObj = (JSONObject) socialListJsonArray.get(i);
                         int type = entityObj.getInt("type");
                         // Type codes are 1 enjoy, 2 collection, 3 comment and 4 follow. Each maps
                         // the whole item through JsonUtil; an item of any other code is skipped.
