@@ -114,8 +114,8 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
     }
 
 	@Override
-    protected Integer doInBackground(GetUploadServerEntity... strUrl){
-		upLoadEntity = strUrl[0];
+    protected Integer doInBackground(GetUploadServerEntity... entities){
+		upLoadEntity = entities[0];
 		byte[] buffer = new byte[10240];
 		int length = 0;
 		try {

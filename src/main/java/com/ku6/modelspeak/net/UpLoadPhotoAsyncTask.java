@@ -91,7 +91,7 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
     }
 	static List<String> cookie =null;
 	@Override
-    protected Integer doInBackground(GetUploadServerEntity... strUrl){
+    protected Integer doInBackground(GetUploadServerEntity... entities){
 		//上传图片
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("name", "picname");
