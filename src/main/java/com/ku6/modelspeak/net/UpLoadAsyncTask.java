@@ -119,11 +119,11 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 		byte[] buffer = new byte[10240];
 		int length = 0;
 		try {
-			URL url = new URL((upLoadEntity).getUploadFileUrl());
+			URL url = new URL(upLoadEntity.getUploadFileUrl());
 			Ku6Log.e("doInBackground", "url"+url);
 			uploadTotalBytes = upLoadEntity.getVideosize();
 			Ku6Log.e("doInBackground", "uploadTotalBytes"+uploadTotalBytes);
-			File file = new File((upLoadEntity).getFilePath());
+			File file = new File(upLoadEntity.getFilePath());
 			 is = new FileInputStream(file);
 			 is.skip(uploadTotalBytes);//跳过一段字节数，再继续读下面的内容
 			if (progressDialog != null) {
