@@ -162,13 +162,13 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 				Ku6Log.e("doInBackground", "httpConnection "+httpConnection );
 				int code = httpConnection.getResponseCode();
 				Ku6Log.e("doInBackground", "code"+code);
-					if ( code !=  200 ) {
+					if ( code !=  HttpURLConnection.HTTP_OK ) {
 						Ku6Log.e("doInBackground", "4444444444444444");
 						saveUploadSize(mContext,uploadTotalBytes,upLoadEntity);
 						httpConnection.disconnect();
 						is.close();
 						return STATE_FAIL;
-					}else if(code == 200){//上传成功
+					}else if(code == HttpURLConnection.HTTP_OK){//上传成功
 						Ku6Log.e("doInBackground", "55555555555555555");
 						uploadTotalBytes += length;
 						start +=length;
