@@ -100,18 +100,18 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
         if (progressDialog != null) {
             progressDialog.setMax(Integer.valueOf(size+""));
         }
-        int state = -1;
+        int state = STATE_FAIL;
         int failNum = 0;
         for(Integer i = 0;i<size;i++){
         if (isCanceled) {
-            state = -1;
+            state = STATE_FAIL;
             break;
         }
         fileMap.put("userfile"+1, Bimp.tempSelectBitmap.get(i).getImagePath());
         Ku6Log.e("UpLoadphoto", "getImagePath"+Bimp.tempSelectBitmap.get(i).getImagePath());
         String fDate = uploadPhotos(actionUrl, fileMap );
         if (fDate == null) {
-            state = -1;
+            state = STATE_FAIL;
             break;
         }
         try {
@@ -119,11 +119,11 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 			int code = obj.getInt("code");
 			Ku6Log.e("doInBackground", "11111111111="+code);
 			if(code!=200){
-				state = -1;
+				state = STATE_FAIL;
 				failNum++;
 				break;
 			}else{
-				state = 0;
+				state = STATE_SUCCESS;
 			}
 			String bodyStr = obj.getString("body");
 			Ku6Log.e("doInBackground", "222222222="+bodyStr);
@@ -132,12 +132,12 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 			String sendPost = sendPost(saveImageUrl, param);
 			Ku6Log.e("doInBackground", "3333333333333333="+sendPost);
 			if (sendPost.equals("")) {
-				state = -1;
+				state = STATE_FAIL;
 				break;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			state = -1;
+			state = STATE_FAIL;
 			break;
 		}
         publishProgress(Long.valueOf(i+""));
