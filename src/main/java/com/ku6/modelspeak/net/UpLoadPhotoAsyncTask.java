@@ -96,13 +96,13 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 		HashMap<String, String> map = new HashMap<String, String>();
         map.put("name", "picname");
         Map<String, String> fileMap = new HashMap<String, String>();
-        Integer size = Bimp.tempSelectBitmap.size();
+        int size = Bimp.tempSelectBitmap.size();
         if (progressDialog != null) {
-            progressDialog.setMax(Integer.valueOf(size+""));
+            progressDialog.setMax(size);
         }
         int state = STATE_FAIL;
         int failNum = 0;
-        for(Integer i = 0;i<size;i++){
+        for(int i = 0;i<size;i++){
         if (isCanceled) {
             state = STATE_FAIL;
             break;
@@ -140,7 +140,7 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
 			state = STATE_FAIL;
 			break;
 		}
-        publishProgress(Long.valueOf(i+""));
+        publishProgress(Long.valueOf(i));
         }
         
 		if(httpConnection!=null){
