@@ -109,13 +109,13 @@ public class UpLoadPhotoAsyncTask extends AsyncTask<GetUploadServerEntity, Long,
         }
         fileMap.put("userfile"+1, Bimp.tempSelectBitmap.get(i).getImagePath());
         Ku6Log.e("UpLoadphoto", "getImagePath"+Bimp.tempSelectBitmap.get(i).getImagePath());
-        String fDate = uploadPhotos(actionUrl, fileMap );
-        if (fDate == null) {
+        String uploadAnswer = uploadPhotos(actionUrl, fileMap );
+        if (uploadAnswer == null) {
             state = STATE_FAIL;
             break;
         }
         try {
-			JSONObject obj = new JSONObject(fDate);
+			JSONObject obj = new JSONObject(uploadAnswer);
 			int code = obj.getInt("code");
 			Ku6Log.e("doInBackground", "11111111111="+code);
 			if(code!=200){
