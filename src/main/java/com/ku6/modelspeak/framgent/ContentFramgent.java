@@ -566,7 +566,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 					homeParams.getParam().put(
 							"pageNo",
 							""
-									+ (Integer.parseInt((String) homeParams
+									+ (Integer.parseInt(homeParams
 											.getParam().get("pageNo")) + 1));
 					((BasePage) mContext).requestNetData(homeParams);
 					// Ends the spinner after 3 seconds, even if no response arrives.
@@ -575,7 +575,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 					followParams.getParam().put(
 							"pageNo",
 							""
-									+ (Integer.parseInt((String) followParams
+									+ (Integer.parseInt(followParams
 											.getParam().get("pageNo")) + 1));
 					((BasePage) mContext).requestNetData(followParams);
 					uiHandler.sendEmptyMessageDelayed(2,3000);
@@ -780,7 +780,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 				followParams.getParam().put(
 						"pageNo",
 						""
-								+ (Integer.parseInt((String) followParams
+								+ (Integer.parseInt(followParams
 										.getParam().get("pageNo")) - 1));
 				Toast.makeText(mContext, "已到最后一页", Toast.LENGTH_SHORT).show();
 			}
@@ -859,7 +859,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 				homeParams.getParam().put(
 						"pageNo",
 						""
-								+ (Integer.parseInt((String) homeParams
+								+ (Integer.parseInt(homeParams
 										.getParam().get("pageNo")) - 1));
 				Toast.makeText(mContext, "已到最后一页", Toast.LENGTH_SHORT).show();
 			}

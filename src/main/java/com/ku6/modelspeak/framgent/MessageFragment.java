@@ -170,7 +170,7 @@ public class MessageFragment extends Fragment {
 				// missing or non-numeric value throws NumberFormatException.
 				params.getParam().put(
 					"pageNo",
-					String.valueOf(Integer.parseInt((String) params.getParam().get(
+					String.valueOf(Integer.parseInt(params.getParam().get(
 						"pageNo")) + 1));
 				((BasePage) mContext).requestNetData(params);
 			}
@@ -208,7 +208,7 @@ public class MessageFragment extends Fragment {
 					// skipping further.
 					params.getParam().put(
 						"pageNo",
-						String.valueOf(Integer.parseInt((String) params.getParam().get(
+						String.valueOf(Integer.parseInt(params.getParam().get(
 							"pageNo")) - 1));
 					Toast.makeText(mContext, "已到最后一页", 0).show();
 				}

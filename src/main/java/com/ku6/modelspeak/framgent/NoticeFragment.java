@@ -130,7 +130,7 @@ public class NoticeFragment extends Fragment {
 				// "2" becomes "3".
 				params.getParam().put(
 						"pageNo",
-						String.valueOf(Integer.parseInt((String) params
+						String.valueOf(Integer.parseInt(params
 								.getParam().get("pageNo")) + 1));
 				((BasePage) mContext).requestNetData(params);
 
@@ -158,7 +158,7 @@ public class NoticeFragment extends Fragment {
 				}else if(noticeListAdapter.data.size()>0){
 					// An empty page after earlier data rolls pageNo back, e.g. "3" to "2", so the
 					// next load-more asks for the same page again.
-					params.getParam().put("pageNo",String.valueOf(Integer.parseInt((String) params
+					params.getParam().put("pageNo",String.valueOf(Integer.parseInt(params
 									.getParam().get("pageNo")) - 1));
 					Toast.makeText(mContext, "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
