@@ -130,7 +130,7 @@ public class MessageFragment extends Fragment {
 				if (!((BasePage) mContext).checkNetWork()) {
 					setNoNetPromptState();
 				} else {
-					Toast.makeText(mContext, "获取用户关系失败，请重试！", 0).show();
+					Toast.makeText(mContext, "获取用户关系失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} 
@@ -210,7 +210,7 @@ public class MessageFragment extends Fragment {
 						"pageNo",
 						String.valueOf(Integer.parseInt(params.getParam().get(
 							"pageNo")) - 1));
-					Toast.makeText(mContext, "已到最后一页", 0).show();
+					Toast.makeText(mContext, "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Stops both indicators, since either a refresh or a load-more may have started this
@@ -226,7 +226,7 @@ public class MessageFragment extends Fragment {
 	 * 无网络显示友好提示
 	 */
 	private void setNoNetPromptState() {
-		Toast.makeText(mContext, "网络不给力", 0).show();
+		Toast.makeText(mContext, "网络不给力", Toast.LENGTH_SHORT).show();
 		mLayoutMessage.findViewById(R.id.progressBar).setVisibility(View.GONE);
 	}
 
