@@ -83,9 +83,9 @@ public class MessageFragment extends Fragment {
 		//点击进入视频播放页面
 		messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
-				JumptoVideoActivity(messageListAdapter.data .get(arg2-1));//减1是由于添加了下拉刷新和加载更多
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
+				JumptoVideoActivity(messageListAdapter.data .get(position-1));//减1是由于添加了下拉刷新和加载更多
 			}
 		});
 	}
