@@ -666,9 +666,9 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 			@Override
 			public void onClick(View v) {
 				if(SharedPreference.isLogin(mContext)){
-					Intent intentShop = new Intent(getActivity(), NoticeSwitchActivity.class);
-					intentShop.setData(Uri.parse("message"));
-					startActivity(intentShop);
+					Intent intentNotice = new Intent(getActivity(), NoticeSwitchActivity.class);
+					intentNotice.setData(Uri.parse("message"));
+					startActivity(intentNotice);
 				}else{
 					Intent intent = new Intent(getActivity(),ModelSpeakLogin.class);
 					startActivity(intent);

@@ -116,8 +116,8 @@ public class LeftMenuFragment extends Fragment {
                     case R.id.layout_envelope:
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
-                            Intent intentShop = new Intent(getActivity(), NoticeSwitchActivity.class);
-                            LeftMenuFragment.this.startActivity(intentShop);
+                            Intent intentNotice = new Intent(getActivity(), NoticeSwitchActivity.class);
+                            LeftMenuFragment.this.startActivity(intentNotice);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
                             LeftMenuFragment.this.startActivity(intent);
@@ -126,8 +126,8 @@ public class LeftMenuFragment extends Fragment {
                     case R.id.layout_addfriend:
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
-                            Intent intentCharge = new Intent(getActivity(), AddFriendListActivity.class);
-                            LeftMenuFragment.this.startActivity(intentCharge);
+                            Intent intentAddFriend = new Intent(getActivity(), AddFriendListActivity.class);
+                            LeftMenuFragment.this.startActivity(intentAddFriend);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
                             LeftMenuFragment.this.startActivity(intent);
@@ -136,8 +136,8 @@ public class LeftMenuFragment extends Fragment {
                     case R.id.layout_localvideos:
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
-                            Intent intentRank = new Intent(getActivity(), LocalVideoActivity.class);
-                            LeftMenuFragment.this.startActivity(intentRank);
+                            Intent intentLocalVideo = new Intent(getActivity(), LocalVideoActivity.class);
+                            LeftMenuFragment.this.startActivity(intentLocalVideo);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
                             LeftMenuFragment.this.startActivity(intent);
