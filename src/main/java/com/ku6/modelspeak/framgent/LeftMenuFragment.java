@@ -104,10 +104,10 @@ public class LeftMenuFragment extends Fragment {
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
                             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
-                            LeftMenuFragment.this.startActivity(intent);
+                            startActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
-                            LeftMenuFragment.this.startActivity(intent);
+                            startActivity(intent);
                         }
                         break;
                     case R.id.layout_category:
@@ -117,40 +117,40 @@ public class LeftMenuFragment extends Fragment {
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
                             Intent intentNotice = new Intent(getActivity(), NoticeSwitchActivity.class);
-                            LeftMenuFragment.this.startActivity(intentNotice);
+                            startActivity(intentNotice);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
-                            LeftMenuFragment.this.startActivity(intent);
+                            startActivity(intent);
                         }
                         break;
                     case R.id.layout_addfriend:
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
                             Intent intentAddFriend = new Intent(getActivity(), AddFriendListActivity.class);
-                            LeftMenuFragment.this.startActivity(intentAddFriend);
+                            startActivity(intentAddFriend);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
-                            LeftMenuFragment.this.startActivity(intent);
+                            startActivity(intent);
                         }
                         break;
                     case R.id.layout_localvideos:
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
                             Intent intentLocalVideo = new Intent(getActivity(), LocalVideoActivity.class);
-                            LeftMenuFragment.this.startActivity(intentLocalVideo);
+                            startActivity(intentLocalVideo);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
-                            LeftMenuFragment.this.startActivity(intent);
+                            startActivity(intent);
                         }
                         break;
                     case R.id.layout_setting:
                         //判断是否登陆
                         if (SharedPreference.isLogin(mContext)) {
                             Intent intentSetting = new Intent(getActivity(), SettingActivity.class);
-                            LeftMenuFragment.this.startActivity(intentSetting);
+                            startActivity(intentSetting);
                         } else {
                             Intent intent = new Intent(getActivity(), ModelSpeakLogin.class);
-                            LeftMenuFragment.this.startActivity(intent);
+                            startActivity(intent);
                         }
                         break;
 
