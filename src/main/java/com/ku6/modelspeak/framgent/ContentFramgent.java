@@ -201,7 +201,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 		if(SharedPreference.isLogin(mContext)){
 			top_bar_logout.setVisibility(View.GONE);
 			// register the logged-in user id as the push alias
-			mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, Integer.valueOf(SharedPreference.getLoginUserInfo(mContext).getId())));
+			mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, SharedPreference.getLoginUserInfo(mContext).getId()));
 		}else{
 			top_bar_logout.setVisibility(View.VISIBLE);
 		}
