@@ -907,7 +907,7 @@ public class ContentFramgent extends Fragment implements AdapterView.OnItemClick
 				Intent mIntent;
 				// API 11 and above open the general settings screen; older versions open the
 				// wireless settings.
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 
 					mIntent = new Intent(Settings.ACTION_SETTINGS);
 				} else {
