@@ -22,13 +22,12 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.ku6.modelspeak.entity.MainPageVideo;
 import com.ku6.modelspeak.net.AsyncImageLoader;
 import com.ku6.modelspeak.tools.IUtil;
+import com.ku6.modelspeak.tools.Ku6Log;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.util.ObjectTools;
 import com.ku6.modelspeak.util.Tools;
 import com.ku6.modelspeak.views.CircleImageView;
 import com.ku6.modelspeak.views.RoundAngleImageView;
-
-import io.vov.vitamio.utils.Ku6Log;
 
 import java.io.IOException;
 import java.io.InputStream;

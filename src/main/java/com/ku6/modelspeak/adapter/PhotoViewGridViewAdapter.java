@@ -18,10 +18,9 @@ import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.etsy.android.grid.util.DynamicHeightTextView;
 import com.ku6.modelspeak.activity.SpaceImageDetailActivity;
 import com.ku6.modelspeak.entity.PhotoViewDataEntity;
+import com.ku6.modelspeak.tools.Ku6Log;
 import com.ku6.modelspeak.ui.R;
 import com.ku6.modelspeak.util.Tools;
-
-import io.vov.vitamio.utils.Ku6Log;
 
 import java.io.IOException;
 import java.io.InputStream;
