@@ -50,7 +50,7 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 		// The context must be an Activity; any other Context throws ClassCastException here.
 		WindowManager wm = ((Activity) context).getWindowManager();
 		float width = wm.getDefaultDisplay().getWidth();
-		int margin = (int) convertDpToPixel(1f, (Activity) context);
+		int margin = (int) convertDpToPixel(1f, context);
 		// The margin is truncated to whole pixels. For example, a 1080 px wide screen at
 		// densityDpi 480 gives a margin of 3 px, so imageWidth = (540 - 6) / 2 = 267 px.
 		imageWidth = (width / 2 - margin * 2) / 2;
@@ -81,7 +81,7 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		RelativeLayout rowview = (RelativeLayout) convertView;
-		CenterUserVideo planning = (CenterUserVideo) videoList.get(position);
+		CenterUserVideo planning = videoList.get(position);
 
 		if (rowview == null) {
 			holder = new ViewHolder();
@@ -125,7 +125,7 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 	private void setImageBitmap(String Url, ImageView imageView) {
 
 		Bitmap bitmap = IUtil.getBitMBitmap(Url);
-		float i = (float) (imageWidth / (float) bitmap.getWidth());
+		float i = imageWidth / bitmap.getWidth();
 		float imageHeight = i * bitmap.getHeight();
 		RelativeLayout.LayoutParams imagePram = (RelativeLayout.LayoutParams) imageView
 				.getLayoutParams();

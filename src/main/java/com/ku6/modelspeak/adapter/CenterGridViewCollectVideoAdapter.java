@@ -53,7 +53,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 		// The context must be an Activity; the cast throws otherwise.
 		WindowManager wm = ((Activity) context).getWindowManager();
 		float width= wm.getDefaultDisplay().getWidth();
-		int margin = (int) convertDpToPixel(2f, (Activity) context);
+		int margin = (int) convertDpToPixel(2f, context);
 		// Unlike the center grid, this width is not halved again. For example, 1080 px at
 		// densityDpi 480 gives a 6 px margin, so 540 - 12 = 528 px.
 		imageWidth = width / 2 - margin * 2;
@@ -82,7 +82,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		RelativeLayout rowview = (RelativeLayout) convertView;
-		FavoriteVideoEntity planning = (FavoriteVideoEntity) videoList.get(position);
+		FavoriteVideoEntity planning = videoList.get(position);
 
 		if (rowview == null) {
 			holder = new ViewHolder();
@@ -136,7 +136,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 	private void setImageBitmap(String Url, ImageView imageView) {
 
 		Bitmap bitmap = IUtil.getBitMBitmap(Url);
-		float i = (float) (imageWidth / (float) bitmap.getWidth());
+		float i = imageWidth / bitmap.getWidth();
 		float imageHeight = i * bitmap.getHeight();
 		RelativeLayout.LayoutParams imagePram = (RelativeLayout.LayoutParams) imageView
 				.getLayoutParams();

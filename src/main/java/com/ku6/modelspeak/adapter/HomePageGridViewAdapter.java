@@ -63,7 +63,7 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 		this.layoutResourceId = layoutResourceId;
 		float mWidth = ((Activity) context).getWindowManager()
 				.getDefaultDisplay().getWidth();
-		int maxwithdp = (int) convertDpToPixel(1, (Activity) context);
+		int maxwithdp = (int) convertDpToPixel(1, context);
 		// Two columns share the screen width less IUtil.dip2px(context, 15). For example, a width
 		// of 1080 and a margin of 45 give (1080 - 45) / 2 = 517.5.
 		imageWidth = (mWidth - IUtil.dip2px(context, 15)) / 2;

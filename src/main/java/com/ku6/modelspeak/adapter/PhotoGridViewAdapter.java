@@ -48,12 +48,12 @@ public class PhotoGridViewAdapter extends ArrayAdapter<MainPageVideo> {
 		this.videoList = videoList;
 		this.layoutResourceId = layoutResourceId;
 
-		// The context must be an Activity, or the casts throw ClassCastException. Each image is a
+		// The context must be an Activity, or the cast throws ClassCastException. Each image is a
 		// quarter of the screen width less a 1 dp border on each side. For example, a 1080 px
 		// width at 480 dpi gives a 3 px border, so the width is (540 - 6) / 2 = 267 px.
 		float displayWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
 		// The int cast drops fractions. At 240 dpi, 1 dp is 1.5 px, which becomes 1.
-		float viewBorder = (int) convertDpToPixel(1, (Activity)context);
+		float viewBorder = (int) convertDpToPixel(1, context);
 		this.imageWidth = (displayWidth / 2 - 2*viewBorder) / 2;
 	}
 

@@ -99,8 +99,8 @@ public class PhotoViewGridViewAdapter extends BaseAdapter {
 			holder.image.setOnClickListener(null);
 			return convertView;
 		}
-		// Only the "220x800" size entry is used, and its value must be a String.
-		String tmp = (String) data.get(position).getContent().getPicParam().getSizes()
+		// Only the "220x800" size entry is used.
+		String tmp = data.get(position).getContent().getPicParam().getSizes()
 				.get("220x800");
 		String url = "http://show.ku6.com:8080/" + tmp;
 		// The ratio is applied before loading so the cell reserves its height up front.
