@@ -138,7 +138,6 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 	
 	// 异步加载图片
 	public void loadPicture(final String picPath,final ImageView img) {
-		final ImageView img1=img;
 		// A cached drawable comes back at once and is set below. Otherwise the cell shows the
 		// layout's placeholder until the callback sets it, unless the cell has been rebound to
 		// another cover since. Both paths set the background, not the image source.
@@ -148,8 +147,8 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 					@Override
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl, Object tag) {
-						if (picPath.equals(img1.getTag()))
-							img1.setBackgroundDrawable(imageDrawable);
+						if (picPath.equals(img.getTag()))
+							img.setBackgroundDrawable(imageDrawable);
 					}
 				});
 

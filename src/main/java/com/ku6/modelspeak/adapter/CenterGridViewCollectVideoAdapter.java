@@ -149,7 +149,6 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 	
 	// 异步加载图片
 	public void loadPicture(String picPath,final ImageView img) {
-		final ImageView img1=img;
 		// A cached drawable is applied at once. Otherwise the callback applies it later as the
 		// background.
 		Drawable drawable = AsyncImageLoader.getInstance().loadDrawable(
@@ -157,7 +156,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 					@Override
 					public void imageLoaded(Drawable imageDrawable,
 							String imageUrl, Object tag) {
-						img1.setBackgroundDrawable(imageDrawable);
+						img.setBackgroundDrawable(imageDrawable);
 					}
 				});
 

@@ -275,9 +275,8 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 		Ku6Log.e("homegridge", "getWidth-positionHeight=" + positionWidth);
 		// The cast makes this float division. 800 / 600 gives about 1.333, and a zero width gives
 		// Infinity (NaN for 0/0) rather than an exception.
-		double mReturnValue = (float) data.get(position).getHeighth()
+		return (float) data.get(position).getHeighth()
 				/ data.get(position).getWidth();
-		return mReturnValue;
 	}
 
 	@Override
