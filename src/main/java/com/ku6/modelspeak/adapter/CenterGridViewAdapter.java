@@ -109,8 +109,7 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 		}	
 		IUtil.loadPicture(videoList.get(position).getIcon(),holder.iv_usericon);
 		// String.valueOf turns a null title into the text "null".
-		holder.tv_tittle.setText(new StringBuilder(
-				String.valueOf(videoList.get(position).getTitle())).toString());
+		holder.tv_tittle.setText(String.valueOf(videoList.get(position).getTitle()));
 		
 		return rowview;
 	}

@@ -72,7 +72,7 @@ public class CommentListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
 
-		final CommentListAdapter.ViewHolder holder;
+		final ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
 			// With a null root, the layout_ attributes on the item's root element are not applied.

@@ -67,7 +67,7 @@ public class FriendInfoListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		final FriendInfoListAdapter.ViewHolder holder;
+		final ViewHolder holder;
 		Ku6Log.e("FriendInfoList",
 				data.get(position).getNick());
 		if (view == null) {
@@ -101,13 +101,13 @@ public class FriendInfoListAdapter extends BaseAdapter {
 			holder.civ_sex_man.setVisibility(View.GONE);
 			
 		}
-		if(data.get(position).getIfFollow()==true)
+		if(data.get(position).getIfFollow())
 		{
 		holder.iv_unfollow.setVisibility(View.GONE);
 		holder.iv_followed.setVisibility(View.VISIBLE);
 		
 		}
-		else if(data.get(position).getIfFollow()==false)
+		else if(!data.get(position).getIfFollow())
 		{
 		holder.iv_unfollow.setVisibility(View.VISIBLE);
 		holder.iv_followed.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class FriendInfoListAdapter extends BaseAdapter {
 				
 			}
 		});
-		asyncTask.execute(new String[]{"http://203.0.113.10/usercenter.htm"});
+		asyncTask.execute("http://203.0.113.10/usercenter.htm");
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class FriendInfoListAdapter extends BaseAdapter {
 				
 			}
 		});
-		asyncTask.execute(new String[]{"http://203.0.113.10/usercenter.htm"});
+		asyncTask.execute("http://203.0.113.10/usercenter.htm");
 	}
 
 	static class ViewHolder {

@@ -163,7 +163,7 @@ public class FriendListAdapter extends BaseAdapter {
 			public void noticeFail() {
 				notifyDataSetChanged();
 			}
-		}).execute(new String[]{"http://203.0.113.1/usercenter.htm"});
+		}).execute("http://203.0.113.1/usercenter.htm");
 	
 	}
 	/**
@@ -201,7 +201,7 @@ public class FriendListAdapter extends BaseAdapter {
 			public void noticeFail() {
 				notifyDataSetChanged();
 			}
-		}).execute(new String[]{"http://203.0.113.1/usercenter.htm"});
+		}).execute("http://203.0.113.1/usercenter.htm");
 	}
 	
 }

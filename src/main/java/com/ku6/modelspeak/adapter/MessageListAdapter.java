@@ -80,9 +80,9 @@ public class MessageListAdapter extends BaseAdapter {
 		holder.t_author.setText(data.get(position).getSenderNick());
 		// Type 2 shows the reply label; every other type shows the comment label.
 		if (data.get(position).getType() == 2) {
-			holder.t_abs.setText("" + "回复了你的留言:");
+			holder.t_abs.setText("回复了你的留言:");
 		} else {
-			holder.t_abs.setText(""+"评论了你的作品:");
+			holder.t_abs.setText("评论了你的作品:");
 		}
 		Long current = System.currentTimeMillis();
 		// The message time is stored as text and parsed with Long.valueOf, which throws
