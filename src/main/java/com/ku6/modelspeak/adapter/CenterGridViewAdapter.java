@@ -81,7 +81,7 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		RelativeLayout rowview = (RelativeLayout) convertView;
-		CenterUserVideo planning = videoList.get(position);
+		CenterUserVideo video = videoList.get(position);
 
 		if (rowview == null) {
 			holder = new ViewHolder();
@@ -124,8 +124,8 @@ public class CenterGridViewAdapter extends ArrayAdapter<CenterUserVideo> {
 	private void setImageBitmap(String Url, ImageView imageView) {
 
 		Bitmap bitmap = IUtil.getBitMBitmap(Url);
-		float i = imageWidth / bitmap.getWidth();
-		float imageHeight = i * bitmap.getHeight();
+		float scaleRatio = imageWidth / bitmap.getWidth();
+		float imageHeight = scaleRatio * bitmap.getHeight();
 		RelativeLayout.LayoutParams imagePram = (RelativeLayout.LayoutParams) imageView
 				.getLayoutParams();
 		imagePram.height = (int) (imageHeight);

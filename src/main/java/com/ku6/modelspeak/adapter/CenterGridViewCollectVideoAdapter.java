@@ -82,7 +82,7 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		RelativeLayout rowview = (RelativeLayout) convertView;
-		FavoriteVideoEntity planning = videoList.get(position);
+		FavoriteVideoEntity video = videoList.get(position);
 
 		if (rowview == null) {
 			holder = new ViewHolder();
@@ -136,8 +136,8 @@ public class CenterGridViewCollectVideoAdapter extends ArrayAdapter<FavoriteVide
 	private void setImageBitmap(String Url, ImageView imageView) {
 
 		Bitmap bitmap = IUtil.getBitMBitmap(Url);
-		float i = imageWidth / bitmap.getWidth();
-		float imageHeight = i * bitmap.getHeight();
+		float scaleRatio = imageWidth / bitmap.getWidth();
+		float imageHeight = scaleRatio * bitmap.getHeight();
 		RelativeLayout.LayoutParams imagePram = (RelativeLayout.LayoutParams) imageView
 				.getLayoutParams();
 		imagePram.height = (int) (imageHeight);

@@ -262,13 +262,13 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 	private double getPositionRatio(final int position) {
 		double ratio = 0;
 		if (ratio == 0) {
-			ratio = getRandomHeightRatio(position);
+			ratio = getItemHeightRatio(position);
 			sPositionHeightRatios.append(position, ratio);
 		}
 		return ratio;
 	}
 
-	private double getRandomHeightRatio(int position) {
+	private double getItemHeightRatio(int position) {
 		float positionHeight = data.get(position).getHeighth();
 		Ku6Log.e("homegridge", "getHeighth-positionHeight=" + positionHeight);
 		float positionWidth = data.get(position).getWidth();

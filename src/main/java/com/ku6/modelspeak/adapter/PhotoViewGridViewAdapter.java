@@ -100,9 +100,9 @@ public class PhotoViewGridViewAdapter extends BaseAdapter {
 			return convertView;
 		}
 		// Only the "220x800" size entry is used.
-		String tmp = data.get(position).getContent().getPicParam().getSizes()
+		String picPath = data.get(position).getContent().getPicParam().getSizes()
 				.get("220x800");
-		String url = "http://show.ku6.com:8080/" + tmp;
+		String url = "http://show.ku6.com:8080/" + picPath;
 		// The ratio is applied before loading so the cell reserves its height up front.
 		double positionHeight = getPositionRatio(position);
 		holder.image.setTag(position);
@@ -274,8 +274,8 @@ public class PhotoViewGridViewAdapter extends BaseAdapter {
 
 		// The ratio is stored only if the position has none, but the view always gets the newly
 		// computed ratio.
-		double ratio1 = sPositionHeightRatios.get(position, 0.0);
-		if (ratio1 == 0) {
+		double storedRatio = sPositionHeightRatios.get(position, 0.0);
+		if (storedRatio == 0) {
 			Ku6Log.e("bitmapDecodeFile", "ratio===" + ratio);
 			sPositionHeightRatios.append(position, ratio);
 		}
