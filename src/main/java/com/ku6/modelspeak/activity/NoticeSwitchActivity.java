@@ -155,13 +155,13 @@ public class NoticeSwitchActivity extends BasePage {
     }
 
     /**
-     * Type 2 shows the notice fragment, and any other value shows the message fragment. A fragment
+     * NOTICE_FRAGMENT_TYPE shows the notice fragment, and any other value shows the message fragment. A fragment
      * is added with its tag only on first use; later calls just show it and hide the other one.
      */
     private void loadFragment(int type) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (type == 2) {
+        if (type == NOTICE_FRAGMENT_TYPE) {
             if (noticeFragment == null) {
                 noticeFragment = new NoticeFragment();
                 transaction.add(R.id.fl_content, noticeFragment, "notice");
