@@ -50,10 +50,10 @@ public class BasePage extends FragmentActivity implements CallBackInterface{
 
     @Override
     public void callBack(int resultCode,int actionId,Object netData) {
-        // Result code 2 shows a timeout toast. Subclasses that override callBack must call super
+        // A timeout result shows a timeout toast. Subclasses that override callBack must call super
         // to keep this.
         switch (resultCode) {
-            case 2:
+            case NetServerTask.RESULT_TIMEOUT:
                 Toast.makeText(this,"请求超时",Toast.LENGTH_SHORT).show();
                 break;
             default:
