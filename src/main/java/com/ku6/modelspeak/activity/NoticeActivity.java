@@ -153,8 +153,7 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
                         params.getParam().put(
                             "pageNo",
                             String.valueOf(Integer.parseInt((String)params.getParam().get("pageNo")) - 1));
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(NoticeActivity.this, "已到最后一页", 0).show();
+                        Toast.makeText(NoticeActivity.this, "已到最后一页", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -169,7 +168,7 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
     }
 
     private void setNoNetPromptState() {
-        Toast.makeText(this, "网络不给力", 0).show();
+        Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT).show();
         findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 

@@ -64,8 +64,7 @@ public class SuggestActivity extends BasePage {
 
 				//检测网络
 				if (!checkNetWork()) {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(SuggestActivity.this, "网络不给力,提交失败", 0).show();
+					Toast.makeText(SuggestActivity.this, "网络不给力,提交失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				//检测参数合法性
@@ -75,7 +74,7 @@ public class SuggestActivity extends BasePage {
 						//向服务器提交数据
 						requestSugessData();
 					} catch (UnsupportedEncodingException e) {
-						Toast.makeText(SuggestActivity.this, "提交失败,请重试", 0).show();
+						Toast.makeText(SuggestActivity.this, "提交失败,请重试", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
@@ -96,12 +95,12 @@ public class SuggestActivity extends BasePage {
 				//判断客户输入的是否大于等于五个汉字
 				if(feedbackText.getBytes("GBK").length < 10){
 					flag = false;
-					Toast.makeText(this,"最少输入五个汉字", 0).show();
+					Toast.makeText(this,"最少输入五个汉字", Toast.LENGTH_SHORT).show();
 				}	
 			}		
 		} catch (UnsupportedEncodingException e) {
 			flag = false;
-			Toast.makeText(this, "请检测输入的字符是否合法！", 0).show();
+			Toast.makeText(this, "请检测输入的字符是否合法！", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			
 		}	
@@ -162,7 +161,7 @@ public class SuggestActivity extends BasePage {
 			});
 			alert.show();
 		}else{
-			 Toast.makeText(this, "提交失败,请重试", 0).show();	
+			 Toast.makeText(this, "提交失败,请重试", Toast.LENGTH_SHORT).show();	
 		}
 	}
 
