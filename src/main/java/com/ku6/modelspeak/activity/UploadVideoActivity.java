@@ -2,6 +2,7 @@ package com.ku6.modelspeak.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -318,7 +319,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	private String[] getUploadSize() {
 		String regularEx = "#";
 		
-		SharedPreferences settings = getSharedPreferences("upload", 0);
+		SharedPreferences settings = getSharedPreferences("upload", Context.MODE_PRIVATE);
 		String str = settings.getString(file.getAbsolutePath(), "");
 		String[] valueShuzu = str.split(regularEx);
 		 
@@ -330,7 +331,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	 */
 	private boolean isUploadFrist() {
 		boolean result = false;
-		SharedPreferences settings = getSharedPreferences("upload", 0);
+		SharedPreferences settings = getSharedPreferences("upload", Context.MODE_PRIVATE);
 		
 		Ku6Log.e("file.getAbsolutePath()", "11111111111"+file.getAbsolutePath());
 		
@@ -349,7 +350,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 	}
 	//根据文件路径清除sp保存的数据
 	public boolean clearUploadInfo() {
-		SharedPreferences settings = getSharedPreferences("upload", 0);
+		SharedPreferences settings = getSharedPreferences("upload", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(file.getAbsolutePath());
 		return editor.commit();
