@@ -115,11 +115,11 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
                     noticeList.stopLoadMore();
                 } else {
                     Ku6Log.e("onLoadMore", "3333333333333333333333333");
-                    // pageNo must already be a numeric String in the map, or the cast or parse
-                    // throws. For example, "3" becomes "4".
+                    // pageNo must already be a numeric String in the map, or the parse throws.
+                    // For example, "3" becomes "4".
                     params.getParam().put(
                         "pageNo",
-                        String.valueOf(Integer.parseInt((String)params.getParam().get("pageNo")) + 1));
+                        String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) + 1));
                     requestNetData(params);
                 }
             }
@@ -152,7 +152,7 @@ public class NoticeActivity extends BasePage implements View.OnClickListener {
                     if (noticeListAdapter.data.size() > 0) {
                         params.getParam().put(
                             "pageNo",
-                            String.valueOf(Integer.parseInt((String)params.getParam().get("pageNo")) - 1));
+                            String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) - 1));
                         Toast.makeText(NoticeActivity.this, "已到最后一页", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -173,7 +173,7 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 			refreshGridView.onRefreshComplete();
 			return;
 		}
-		params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) + 1));
+		params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) + 1));
 		requestNetData(params);
 	}
 	
@@ -291,17 +291,17 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 			return;
 		}
 		PhotoViewsEntity photoViewsEntity = (PhotoViewsEntity) netData;
-		int num = Integer.parseInt((String) params.getParam().get("pageNo"));
+		int num = Integer.parseInt(params.getParam().get("pageNo"));
 		if (photoViewsEntity == null || photoViewsEntity.getBody().getData() == null
 				|| photoViewsEntity.getBody().getData().size() <= 0 || photoViewsEntity.getBody().getPage() != num) {
 			if (!checkNetWork()) {
 				setNoNetPromptState();
 			} else {
 				if (adapter.data.size() > 0) {
-					params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+					params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) - 1));
 					Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
 				} else {
-					params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+					params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) - 1));
 				}
 			}
 			setRefreshComplete();
@@ -310,8 +310,8 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 		}
 		// 去掉没有图片的条目
 		for (int i = 0; i < photoViewsEntity.getBody().getData().size(); i++) {
-			if (((PhotoViewDataEntity) photoViewsEntity.getBody().getData().get(i)).getContent() != null) {
-				if (((PhotoViewDataEntity) photoViewsEntity.getBody().getData().get(i)).getContent().getPicParam() == null) {
+			if (photoViewsEntity.getBody().getData().get(i).getContent() != null) {
+				if (photoViewsEntity.getBody().getData().get(i).getContent().getPicParam() == null) {
 
 					photoViewsEntity.getBody().getData().remove(i);
 					i--;

@@ -212,7 +212,7 @@ public class UserLoginActivity extends BasePage {
 			if (userEntity.getStatus()==1) {
 				Ku6Log.e("lhc", "dsdddddddd2222222222222222");
 				if(userEntity.getIcon().contains(";")){
-					String iCons=IUtil.GetImageFromThreeSize(userEntity.getIcon().toString(),1);
+					String iCons=IUtil.GetImageFromThreeSize(userEntity.getIcon(),1);
 					userEntity.setIcon(iCons);				
 				}
 				SharedPreference.setLogin(activity, true, true, userEntity);
