@@ -19,7 +19,6 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.ku6.modelspeak.adapter.PhotoViewGridViewAdapter;
 import com.ku6.modelspeak.data.SharedPreference;
 import com.ku6.modelspeak.entity.Entity;
-import com.ku6.modelspeak.entity.PhotoViewDataEntity;
 import com.ku6.modelspeak.entity.PhotoViewsEntity;
 import com.ku6.modelspeak.entity.UserCenterUserInfoEntity;
 import com.ku6.modelspeak.net.NetConfig;
@@ -206,7 +205,7 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 				public void onClick(DialogInterface dialog, int which) {
 
 					deletePhotoVideo(menuInfo.position);
-					PhotoViewDataEntity entity = adapter.data.remove(menuInfo.position);
+					adapter.data.remove(menuInfo.position);
 					adapter.notifyDataSetChanged();
 				}
 			});
