@@ -139,7 +139,7 @@ public class CommonLogin extends BasePage implements View.OnClickListener {
                     public void callBack(boolean loginExitResult) {
                         loginButton.setClickable(true);
                         if (loginExitResult) {
-                            android.content.Intent intent = new android.content.Intent();
+                            Intent intent = new Intent();
                             intent.setClass(CommonLogin.this, MainActivity.class);
                             setResult(200);
                             startActivity(intent);

@@ -470,7 +470,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle("上传提示");
 		alert.setMessage("服务器异常,是否继续上传？");
-		alert.setPositiveButton("继续", new android.content.DialogInterface.OnClickListener() {
+		alert.setPositiveButton("继续", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Retry reuses the slot from the first request. If a saved record now exists for
@@ -478,7 +478,7 @@ public class UploadVideoActivity extends BasePage implements View.OnClickListene
 				uploadFile(uploadServerEntity);
 			}
 		});
-		alert.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+		alert.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
