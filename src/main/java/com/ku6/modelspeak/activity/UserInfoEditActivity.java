@@ -220,7 +220,7 @@ public class UserInfoEditActivity extends BasePage {
 		NetConfig.UserInfoEdit.param.put("id", SharedPreference.getLoginUserInfo(this).getId()+"");
 		NetConfig.UserInfoEdit.param.put("gender", gender+"");
 		NetConfig.UserInfoEdit.param.put("icon", header_url);
-		NetConfig.UserInfoEdit.param.put("description", edt_descString+"");
+		NetConfig.UserInfoEdit.param.put("description", edt_descString);
 		params.setParam(NetConfig.UserInfoEdit.param);
 		requestNetData(params);
 	}
