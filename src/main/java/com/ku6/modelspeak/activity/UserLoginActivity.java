@@ -20,7 +20,7 @@ public class UserLoginActivity extends BasePage {
 	public static final String LOGIN_SUCCESS_RECEIVER="login_success_receiver";
 
 	public interface LoginExitCallBack {
-		public void callBack(boolean bool);
+		public void callBack(boolean loginExitResult);
 	}
 
 	private ProgressDialog mLoginAlert;
