@@ -130,10 +130,10 @@ public class CommonLogin extends BasePage implements View.OnClickListener {
             if (!((BasePage) activity).checkNetWork()) {
                 ((BasePage) activity).setNetWork(false);
             } else {
-                String md5Name = Tools.md5(userPasswordEdit.getText().toString().trim()).toLowerCase();
+                String md5Password = Tools.md5(userPasswordEdit.getText().toString().trim()).toLowerCase();
                 loginButton.setClickable(false);
                 Toast.makeText(this, "登录中", Toast.LENGTH_SHORT).show();
-                mUserLogin.requestCommonLogin(mobileEdit.getText().toString(), md5Name);
+                mUserLogin.requestCommonLogin(mobileEdit.getText().toString(), md5Password);
                 mUserLogin.setLoginCallBack(new UserLoginActivity.LoginExitCallBack() {
                     @Override
                     public void callBack(boolean loginExitResult) {

@@ -232,9 +232,9 @@ public class Register extends BasePage  implements View.OnClickListener {
 			((BasePage) activity).setNetWork(false);
 			return;
 		}
-		String md5Name = Tools.md5(userPasswordEdit.getText().toString().trim()).toLowerCase();
-		String md5Namecommit = Tools.md5(CommituserPasswordEdit.getText().toString().trim()).toLowerCase();
-		requestRegister(mobileEdit.getText().toString(), md5Name,md5Namecommit);
+		String md5Password = Tools.md5(userPasswordEdit.getText().toString().trim()).toLowerCase();
+		String md5CommitPassword = Tools.md5(CommituserPasswordEdit.getText().toString().trim()).toLowerCase();
+		requestRegister(mobileEdit.getText().toString(), md5Password,md5CommitPassword);
 
 	}
 
@@ -280,10 +280,10 @@ public class Register extends BasePage  implements View.OnClickListener {
 
 	/** 注册成功后登录 **/
 	public void pwdlogin() {
-		String md5Name = Tools.md5(userPasswordEdit.getText().toString().trim()).toLowerCase();
+		String md5Password = Tools.md5(userPasswordEdit.getText().toString().trim()).toLowerCase();
 
 
-		mUserLogin.requestCommonLogin(mobileEdit.getText().toString(), md5Name);
+		mUserLogin.requestCommonLogin(mobileEdit.getText().toString(), md5Password);
 		mUserLogin.setLoginCallBack(new UserLoginActivity.LoginExitCallBack() {
 			@Override
 			public void callBack(boolean loginExitResult) {
