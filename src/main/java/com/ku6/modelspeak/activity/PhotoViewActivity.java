@@ -247,7 +247,7 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 
 	}
 
-	private void deleteVideoResult(Object netData) {
+	private void deletePhotoVideoResult(Object netData) {
 		if (netData == null || netData.equals("")) {
 			return;
 		}
@@ -370,7 +370,7 @@ public class PhotoViewActivity extends BasePage implements View.OnClickListener,
 			requestNetDataResult(netData);
 			break;
 		case 3009:
-			deleteVideoResult(netData);
+			deletePhotoVideoResult(netData);
 			break;
 
 		default:
