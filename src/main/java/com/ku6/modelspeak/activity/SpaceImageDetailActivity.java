@@ -35,8 +35,8 @@ public class SpaceImageDetailActivity extends BasePage {
 
         iv_space_image = (ImageView) findViewById(R.id.iv_space_image);
         // Same picture as the grid cell: the "220x800" size on the photo host.
-        String tmp = mImage.getContent().getPicParam().getSizes().get("220x800");
-        Tools.loadPicture("http://show.ku6.com:8080/" + tmp, iv_space_image);
+        String picPath = mImage.getContent().getPicParam().getSizes().get("220x800");
+        Tools.loadPicture("http://show.ku6.com:8080/" + picPath, iv_space_image);
 
         View.OnClickListener close = new View.OnClickListener() {
             @Override
