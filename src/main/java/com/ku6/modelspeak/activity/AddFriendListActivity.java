@@ -266,9 +266,9 @@ public class AddFriendListActivity extends BasePage {
                     Ku6Log.e("onLoadMore","3333333333333333333333333");
                     if(params.getParam().get("pageNo")==null){
 
-                        params.getParam().put("pageNum", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNum"))+1));
+                        params.getParam().put("pageNum", String.valueOf(Integer.parseInt(params.getParam().get("pageNum"))+1));
                     }else {
-                        params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo"))+1));
+                        params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo"))+1));
                     }
 
                     requestNetData(params);
@@ -316,8 +316,8 @@ public class AddFriendListActivity extends BasePage {
             if (friendListAdapter.data.size() > 0) {
                 friendListAdapter.notifyDataSetChanged();
                 Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
-                if(Integer.parseInt((String) recommendParams.getParam().get("pageNo"))>1){
-                    recommendParams.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) recommendParams.getParam().get("pageNo"))-1));
+                if(Integer.parseInt(recommendParams.getParam().get("pageNo"))>1){
+                    recommendParams.getParam().put("pageNo", String.valueOf(Integer.parseInt(recommendParams.getParam().get("pageNo"))-1));
                 }else{
                     recommendParams.getParam().put("pageNo","1");
                 }
@@ -363,8 +363,8 @@ public class AddFriendListActivity extends BasePage {
                 friendListAdapter.notifyDataSetChanged();
                 Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
                 // Steps pageNum back by one without going below 1. For example, 3 becomes 2.
-                if(Integer.parseInt((String) searchParams.getParam().get("pageNum"))>1){
-                    searchParams.getParam().put("pageNum", String.valueOf(Integer.parseInt((String) searchParams.getParam().get("pageNum"))-1));
+                if(Integer.parseInt(searchParams.getParam().get("pageNum"))>1){
+                    searchParams.getParam().put("pageNum", String.valueOf(Integer.parseInt(searchParams.getParam().get("pageNum"))-1));
                 }else{
                     searchParams.getParam().put("pageNum","1");
                 }
