@@ -132,10 +132,9 @@ public class AddFriendListActivity extends BasePage {
         edt_searchcontent.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Checking ACTION_DOWN sends one search per press,
-                // not a second one on key-up. Returning false still lets the EditText handle the
-                // key.
-                if(keyCode==66&&event.getAction()==KeyEvent.ACTION_DOWN){
+                // Checking ACTION_DOWN sends one search per press, not a second one on key-up.
+                // Returning false still lets the EditText handle the key.
+                if(keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN){
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow( getCurrentFocus().getWindowToken() , InputMethodManager.HIDE_NOT_ALWAYS);
                     Ku6Log.e("addfriend","11111111点击键盘搜索");
