@@ -223,14 +223,14 @@ public class AddFriendListActivity extends BasePage {
         // recent request.
         setScrollListener(recommendParams);
     }
-    public void requestData(String commnetContent){
+    public void requestData(String searchContent){
         searchParams = new NetParams();
         searchParams.setActionId(3201);
         searchParams.setActionUrl("http://203.0.113.74/search/api/search.htm");
         // Search asks for 20 results per page, from page 1. The query is sent trimmed.
         NetConfig.SearchFriend.param.put("pagesize","20");
         NetConfig.SearchFriend.param.put("pageNum","1");
-        NetConfig.SearchFriend.param.put("q",commnetContent);
+        NetConfig.SearchFriend.param.put("q",searchContent);
         NetConfig.SearchFriend.param.put("uid",""+SharedPreference.getLoginUserInfo(this).getId());
         searchParams.setParam(NetConfig.SearchFriend.param);
         requestNetData(searchParams);
