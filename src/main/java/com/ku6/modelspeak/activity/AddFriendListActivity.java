@@ -69,7 +69,7 @@ public class AddFriendListActivity extends BasePage {
 
     ImageView iv_back;
 
-    int i=0;
+    int searchCount=0;
     boolean mbClearRecommend;
 
     @Override
@@ -204,7 +204,7 @@ public class AddFriendListActivity extends BasePage {
         }else{
             // Search results must replace the recommendations currently in the list.
             mbClearRecommend=true;
-            System.out.println(++i);
+            System.out.println(++searchCount);
             requestData(edt_searchcontent.getText().toString().trim());
             Toast.makeText(this,"搜索已发送",Toast.LENGTH_SHORT).show();
         }
