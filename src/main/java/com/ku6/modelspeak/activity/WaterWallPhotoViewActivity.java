@@ -243,7 +243,7 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 		// Bitmap width must not be zero.
 		int layoutHeight = bitmap.getHeight() * item_width / bitmap.getWidth();
 		LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(item_width, layoutHeight);
-		String url = (String) _info.getContent().getPicParam().getSizes().get("220x800");
+		String url = _info.getContent().getPicParam().getSizes().get("220x800");
 		url = "http://pics.example:8080/" + url;
 		picv.set_url(url);
 		picv.setLayoutParams(picParams);
@@ -317,7 +317,7 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 		if (checkNetWork()) {
 			Ku6Log.e("onLoadMore", "3333333333333333333333333");
 			// Needs params from requestPhotoViewNetData; increments pageNo held as a string.
-			params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) + 1));
+			params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) + 1));
 			requestNetData(params);
 		}
 	}
@@ -360,17 +360,17 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 	private void updataUI(Object netData) {
 		if (netData != null && !netData.equals("")) {
 			PhotoViewsEntity photoViewsEntity = (PhotoViewsEntity) netData;
-			int num = Integer.parseInt((String) params.getParam().get("pageNo"));
+			int num = Integer.parseInt(params.getParam().get("pageNo"));
 			// An empty page, or one numbered differently from the request, rolls pageNo back so
 			// the next load asks again.
 			if (photoViewsEntity == null || photoViewsEntity.getBody().getData() == null || photoViewsEntity.getBody().getData().size() <= 0
 					|| photoViewsEntity.getBody().getPage() != num) {
 				if (checkNetWork()) {
 					if (ListData.size() > 0) {
-						params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+						params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) - 1));
 						Toast.makeText(this, "已到最后一页", Toast.LENGTH_SHORT).show();
 					} else {
-						params.getParam().put("pageNo", String.valueOf(Integer.parseInt((String) params.getParam().get("pageNo")) - 1));
+						params.getParam().put("pageNo", String.valueOf(Integer.parseInt(params.getParam().get("pageNo")) - 1));
 					}
 				}
 				return;
@@ -379,8 +379,8 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 			for (int i = 0; i < photoViewsEntity.getBody().getData().size(); i++) {
 				// Drops entries with no content or no picture; i-- re-checks the element that
 				// shifts into slot i.
-				if (((PhotoViewDataEntity) photoViewsEntity.getBody().getData().get(i)).getContent() != null) {
-					if (((PhotoViewDataEntity) photoViewsEntity.getBody().getData().get(i)).getContent().getPicParam() == null) {
+				if (photoViewsEntity.getBody().getData().get(i).getContent() != null) {
+					if (photoViewsEntity.getBody().getData().get(i).getContent().getPicParam() == null) {
 						photoViewsEntity.getBody().getData().remove(i);
 						i--;
 						continue;
