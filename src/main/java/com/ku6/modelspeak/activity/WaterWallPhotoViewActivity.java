@@ -147,11 +147,11 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 						// heights.
 						if (t > scroll_height * 3) {
 							for (int k = 0; k < column_count; k++) {
-								LinearLayout localLinearLayout = waterfall_items.get(k);
+								LinearLayout columnLayout = waterfall_items.get(k);
 								// Moving down: extend the loaded range by at most one card per
 								// column per event, reloading a bitmap that was recycled.
 								if (pin_mark[k].get(Math.min(bottomIndex[k] + 1, lineIndex[k])) <= scroll_height * 3 + t) {
-									View childAt = localLinearLayout.getChildAt(Math.min(bottomIndex[k] + 1, lineIndex[k]));
+									View childAt = columnLayout.getChildAt(Math.min(bottomIndex[k] + 1, lineIndex[k]));
 									if (childAt != null) {
 										FlowView picView = ((FlowView) childAt.findViewById(R.id.news_pic));
 										if ((picView.bitmap == null) && (!TextUtils.isEmpty(picView.get_url())))
@@ -163,7 +163,7 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 								// the card just above the new top is recycled.
 								if (pin_mark[k].get(topIndex[k]) < t - scroll_height * 2) {
 									topIndex[k]++;
-									FlowView f = (FlowView) localLinearLayout.getChildAt(topIndex[k] - 1).findViewById(R.id.news_pic);
+									FlowView f = (FlowView) columnLayout.getChildAt(topIndex[k] - 1).findViewById(R.id.news_pic);
 									f.recycle();
 									Log.d(TAG, "recycle,k:" + k + " headindex:" + topIndex[k]);
 								}
@@ -172,16 +172,16 @@ public class WaterWallPhotoViewActivity extends BasePage implements FinalBitmap.
 					} else {
 						if (t > scroll_height * 3) {
 							for (int k = 0; k < column_count; k++) {
-								LinearLayout localLinearLayout = waterfall_items.get(k);
+								LinearLayout columnLayout = waterfall_items.get(k);
 								// Moving up: drop the bottom card once it is more than three
 								// screens below, and pull the top back by one.
 								if (pin_mark[k].get(bottomIndex[k]) > scroll_height * 3 + t) {
-									((FlowView) localLinearLayout.getChildAt(bottomIndex[k]).findViewById(R.id.news_pic)).recycle();
+									((FlowView) columnLayout.getChildAt(bottomIndex[k]).findViewById(R.id.news_pic)).recycle();
 									Log.d(TAG, "recycle,k:" + k + " headindex:" + topIndex[k]);
 									bottomIndex[k]--;
 								}
 								if (pin_mark[k].get(Math.max(topIndex[k] - 1, 0)) >= t - scroll_height * 2) {
-									FlowView picView = ((FlowView) localLinearLayout.getChildAt(Math.max(topIndex[k] - 1, 0))
+									FlowView picView = ((FlowView) columnLayout.getChildAt(Math.max(topIndex[k] - 1, 0))
 											.findViewById(R.id.news_pic));
 									if ((picView.bitmap == null) && (!TextUtils.isEmpty(picView.get_url())))
 										fb.reload(picView.get_url(), picView);
