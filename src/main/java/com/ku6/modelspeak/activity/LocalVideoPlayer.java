@@ -258,7 +258,7 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 			
 		if (pathUri != null)
 			videoView.setVideoURI(pathUri);
-			videoView.setVideoQuality(16);
+			videoView.setVideoQuality(MediaPlayer.VIDEOQUALITY_HIGH);
 
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
 
