@@ -224,7 +224,7 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 		videoView 							= (VideoView) findViewById(R.id.surface_view);
 		centerLayout						= (CenterLayout) findViewById(R.id.centerLayout);	
 		// The half-screen height is 40% of the display, e.g. 512 px on a 1280 px screen.
-		centerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (mHeight*40/100)));	//semi-screen
+		centerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (mHeight*40/100)));	//semi-screen
 		centerLayout.setVisibility(View.GONE);
 		
 		gesture_volume_layout 				= (RelativeLayout)findViewById(R.id.gesture_volume_layout);
@@ -331,7 +331,7 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 		// Landscape is fullscreen, with the video layout filling the parent.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//set full-screen
 			
-		centerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		centerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
@@ -340,7 +340,7 @@ public class LocalVideoPlayer extends BasePage implements View.OnClickListener,G
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//clear full-screen
 
 		// Portrait drops fullscreen and returns to the 40% height.
-		centerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (mHeight*40/100)));	//semi-screen
+		centerLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (mHeight*40/100)));	//semi-screen
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
