@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.ku6.modelspeak.adapter.CommentListAdapter;
 import com.ku6.modelspeak.data.SharedPreference;
-import com.ku6.modelspeak.entity.Banner1InfoEntity;
 import com.ku6.modelspeak.entity.BannerInfosEntity;
 import com.ku6.modelspeak.entity.CenterUserVideo;
 import com.ku6.modelspeak.entity.CommentListEntity;
@@ -176,12 +175,12 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
            BannerInfosEntity bannerInfos1Entity = (BannerInfosEntity)getIntent().getSerializableExtra("Banner1");
            mVideoEntity = new MainPageVideo();
            // Only the first Banner1 entry is used; an empty banner list throws here.
-           mVideoEntity.setVid(((Banner1InfoEntity)bannerInfos1Entity.getData().getBanner1().get(0)).getAppend().getVid().toString());
-           mVideoEntity.setTitle(((Banner1InfoEntity)bannerInfos1Entity.getData().getBanner1().get(0)).getAppend().getTitle().toString());
-           mVideoEntity.setUid(((Banner1InfoEntity)bannerInfos1Entity.getData().getBanner1().get(0)).getAppend().getUid());
-           mVideoEntity.setNick(((Banner1InfoEntity)bannerInfos1Entity.getData().getBanner1().get(0)).getAppend().getNick().toString());
-           mVideoEntity.setIcon(((Banner1InfoEntity)bannerInfos1Entity.getData().getBanner1().get(0)).getAppend().getIcon().toString());
-           mVideoEntity.setId(((Banner1InfoEntity)bannerInfos1Entity.getData().getBanner1().get(0)).getAppend().getId());
+           mVideoEntity.setVid(bannerInfos1Entity.getData().getBanner1().get(0).getAppend().getVid().toString());
+           mVideoEntity.setTitle(bannerInfos1Entity.getData().getBanner1().get(0).getAppend().getTitle().toString());
+           mVideoEntity.setUid(bannerInfos1Entity.getData().getBanner1().get(0).getAppend().getUid());
+           mVideoEntity.setNick(bannerInfos1Entity.getData().getBanner1().get(0).getAppend().getNick().toString());
+           mVideoEntity.setIcon(bannerInfos1Entity.getData().getBanner1().get(0).getAppend().getIcon().toString());
+           mVideoEntity.setId(bannerInfos1Entity.getData().getBanner1().get(0).getAppend().getId());
         }else if(getIntent().getSerializableExtra("messageEntity")!=null){
            MessageInfoEntity messageInfoEntity = (MessageInfoEntity)getIntent().getSerializableExtra("messageEntity");
            mVideoEntity = new MainPageVideo();
