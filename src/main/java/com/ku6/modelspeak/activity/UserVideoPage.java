@@ -847,7 +847,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
                 requestCommentListNet();
                 changeVideoSize(videoRatio);
             } else {
-                Toast.makeText(this, "获取用视频播放信息失败，请重试！", 0).show();
+                Toast.makeText(this, "获取用视频播放信息失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -918,7 +918,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
                     tv_love_text.setText("0");
                 }
             } else {
-                Toast.makeText(this, "获取用户关系失败，请重试！", 0).show();
+                Toast.makeText(this, "获取用户关系失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         }
     }
