@@ -1003,7 +1003,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
         // A null reply is treated as a failed send, and a message appears only when the network is
         // down.
         if(netData==null){
-            if(false==checkNetWork()){
+            if(!checkNetWork()){
                 Toast.makeText(this,"网络不给力",Toast.LENGTH_SHORT).show();
             }
         }else{
