@@ -274,7 +274,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
                 isReply = true;
                 sendcomment.setVisibility(View.VISIBLE);
                 // A non-null AuthorId marks the next comment as a reply to this author; touching
-                // the video area (264) or sending (555) resets it to null.
+                // the video area or sending resets it to null.
                 AuthorId= commentListAdapter.data.get(pos).getAuthor();
 
             }
@@ -680,7 +680,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
         NetParams params = new NetParams();
         params.setActionId(3500);
         params.setActionUrl("http://203.0.113.10/videocomment.htm");
-        // The id comes from the play response (742), so this must run after
+        // The id comes from the play response, so this must run after
         // requestVideoPlayResult.
         NetConfig.CommentColumn.param.put("id",mVideoEntity.getId()+"");
         NetConfig.CommentColumn.param.put("pageSize","10");
@@ -744,7 +744,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
             // An empty or missing list changes no rows. Offline, it returns before stopLoading;
             // online with rows already shown, it reports the last page.
             if(mComments!=null && mComments.getData().getList()!=null  && mComments.getData().getList().size()>0 ){
-                // mbClearComment is set only after a successful send (905), so the reloaded first
+                // mbClearComment is set only after a successful send, so the reloaded first
                 // page replaces the rows instead of being appended after them.
                 if (mbClearComment){
                     mbClearComment=false;
@@ -832,7 +832,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
             VideoPlayEntity videoPlayEntity = (VideoPlayEntity) netData;
             if (videoPlayEntity != null && videoPlayEntity.getStatus() == 1) {
                 // Width divided by height as a float: 1280×720 gives about 1.778, so with mWidth
-                // 1080 the player becomes about 607 px tall (779).
+                // 1080 the player becomes about 607 px tall.
                 float videoRatio = (float) videoPlayEntity.getData().getWidth()/
                         (float)videoPlayEntity.getData().getHeighth();
                 // Server data overwrites whatever the intent extras supplied.
@@ -903,8 +903,8 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
                 	mSub = 0;
                 }
 
-                // Both counters are always set to a number, "0" when empty, so the increments at
-                // 535 and 906 can parse them.
+                // Both counters are always set to a number, "0" when empty, so the increments in
+                // onClick and requestSendCommentResult can parse them.
                 if (videoRelsEntity.getData().getCommentNum() == 0) {
                     isCommentEmpty = true;
                     tv_comment_text.setText("0");
@@ -1036,7 +1036,7 @@ public class UserVideoPage extends BasePage implements View.OnClickListener {
 
                 mediaController.hide();
                 // Without a network, further scroll loading is switched off until a new comment
-                // list request turns it back on (941).
+                // list request turns it back on.
                 if(!((BasePage) context).checkNetWork()){
                     scrollView.setContinueScroll(false);
                     Toast.makeText(context,"网络不给力",Toast.LENGTH_SHORT).show();
