@@ -391,7 +391,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						// filled; if "pageNo" was never put, Integer.parseInt throws
 						// NumberFormatException. Each bottom hit advances it by one, e.g. "1"
 						// becomes "2".
-						String pageNo = (String) params.getParam().get("pageNo");
+						String pageNo = params.getParam().get("pageNo");
 						params.getParam()
 								.put("pageNo",
 										String.valueOf(Integer.parseInt(pageNo) + 1));
@@ -417,7 +417,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						params.setParam(NetConfig.CenterUserVideos.param);
 						// Same paging rule for published videos: after the first load of page "1",
 						// a bottom hit asks for "2", then "3".
-						String pageNo = (String) params.getParam().get("pageNo");
+						String pageNo = params.getParam().get("pageNo");
 						params.getParam()
 								.put("pageNo",
 										String.valueOf(Integer.parseInt(pageNo) + 1));
@@ -1280,7 +1280,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 				// An empty page after a bottom scroll means the end was passed. pageNo steps back
 				// by one so the next bottom hit asks for the same page again, e.g. "3" returns to
 				// "2"; a value below 1 is reset to "1" instead.
-				if (Integer.parseInt((String) paramsPublish.getParam().get("pageNo")) < 1) {
+				if (Integer.parseInt(paramsPublish.getParam().get("pageNo")) < 1) {
 					paramsPublish.getParam().put("pageNo", "1");
 				} else {
 					Toast.makeText(UserInfoActivity.this, "没有更多的数据",
@@ -1288,10 +1288,10 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 					paramsPublish
 							.getParam()
 							.put("pageNo",
-									String.valueOf(Integer.parseInt((String) paramsPublish
+									String.valueOf(Integer.parseInt(paramsPublish
 											.getParam().get("pageNo")) - 1));
 					Ku6Log.e(TAG,String
-							.valueOf(Integer.parseInt((String) paramsPublish
+							.valueOf(Integer.parseInt(paramsPublish
 									.getParam().get("pageNo")))
 							+ "====");
 				}
@@ -1330,7 +1330,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 				} else if (newlist.size() > 0) {
 					centerCollectVideoList.addAll(newlist);
 				} else {
-					if (Integer.parseInt((String) paramsCollect.getParam()
+					if (Integer.parseInt(paramsCollect.getParam()
 							.get("pageNo")) < 1) {
 						paramsCollect.getParam().put("pageNo", "1");
 					} else {
@@ -1339,7 +1339,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						paramsCollect
 								.getParam()
 								.put("pageNo",
-										String.valueOf(Integer.parseInt((String) paramsCollect
+										String.valueOf(Integer.parseInt(paramsCollect
 												.getParam().get("pageNo")) - 1));
 					}
 				}
@@ -1418,7 +1418,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 					// the current page unchanged.
 					params.getParam()
 							.put("pageNo",
-									String.valueOf(Integer.parseInt((String) params
+									String.valueOf(Integer.parseInt(params
 											.getParam().get("pageNo")) + 1));
 					requestNetData(params);
 				}
