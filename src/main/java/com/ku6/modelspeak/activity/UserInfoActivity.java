@@ -1117,7 +1117,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 				updateFollowListInfo(fansInfoListEntitiy);
 
 			} else {
-				Toast.makeText(UserInfoActivity.this, "信息没有获取到", 1).show();
+				Toast.makeText(UserInfoActivity.this, "信息没有获取到", Toast.LENGTH_LONG).show();
 
 			}
 
@@ -1200,7 +1200,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						.getData().getList();
 				updateFansListInfo(fansInfoListEntitiy);
 			} else {
-				Toast.makeText(UserInfoActivity.this, "信息没有获取到", 1).show();
+				Toast.makeText(UserInfoActivity.this, "信息没有获取到", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
