@@ -114,7 +114,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 	private TextView tv_product_publish;
 	private TextView tv_userinfo_fans;
 	private TextView tv_userinfo_watch;
-	private int photeRandomInt;
+	private int photoRandomInt;
 	private CustomScrollView csv_centerinfo;
 	private LinearLayout ll_nameandedit;
 	private boolean isOffLine;
@@ -849,7 +849,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 						Intent intent = new Intent(
 								"android.media.action.IMAGE_CAPTURE");
 						// The camera writes the picture, through a content Uri, to the file that request 2 crops.
-						File picture = new File(Constants.DUANKU_DIR + photeRandomInt + ".jpg");
+						File picture = new File(Constants.DUANKU_DIR + photoRandomInt + ".jpg");
 						picture.getParentFile().mkdirs();
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,
 								FileProvider.getUriForFile(UserInfoActivity.this, Constants.FILE_PROVIDER, picture));
@@ -862,7 +862,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 1 is a gallery pick, 2 reads the image file at DUANKU_DIR +
-		// photeRandomInt + ".jpg", 3 is the crop result. Codes 1 and 2 both go through
+		// photoRandomInt + ".jpg", 3 is the crop result. Codes 1 and 2 both go through
 		// startPhotoZoom, whose result comes back as 3.
 		switch (requestCode) {
 		case -1:
@@ -874,7 +874,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 			}
 			break;
 		case 2:
-			File temp = new File(Constants.DUANKU_DIR + photeRandomInt + ".jpg");
+			File temp = new File(Constants.DUANKU_DIR + photoRandomInt + ".jpg");
 			startPhotoZoom(FileProvider.getUriForFile(this, Constants.FILE_PROVIDER, temp));
 			break;
 		case 3:
@@ -915,7 +915,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			photo = BitmapHelper.compressImage(photo);
-			String mFilePath = Constants.DUANKU_DIR + photeRandomInt + ".jpg";
+			String mFilePath = Constants.DUANKU_DIR + photoRandomInt + ".jpg";
 			Log.d(TAG, "mFilePath" + mFilePath);
 			BitmapHelper.saveBitmap(photo, mFilePath);
 			iv_userinfo_head_content.setImageBitmap(photo);
