@@ -988,8 +988,7 @@ public class UserInfoActivity extends BasePage implements OnClickListener {
 							// position, so it has to run before the entry is removed; swapping the
 							// two lines would send the vid of the neighbouring video.
 							deleteUserVideo(menuInfo.position);
-							CenterUserVideo centerVideoEntity = centerUserVideoList
-									.remove(menuInfo.position);
+							centerUserVideoList.remove(menuInfo.position);
 							centerGridViewAdapter.notifyDataSetChanged();
 						}
 					});
